@@ -1,0 +1,4 @@
+package com.torvanex.constant;
+
+public class AnimationConfig {
+}

@@ -1,0 +1,4 @@
+package com.torvanex.game.animation;
+
+public class QSprite {
+}

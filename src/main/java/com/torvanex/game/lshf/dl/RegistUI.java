@@ -1,0 +1,4 @@
+package com.torvanex.game.lshf.dl;
+
+public class RegistUI {
+}

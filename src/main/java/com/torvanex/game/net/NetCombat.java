@@ -1,0 +1,4 @@
+package com.torvanex.game.net;
+
+public class NetCombat {
+}

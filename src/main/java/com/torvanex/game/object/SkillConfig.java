@@ -1,0 +1,4 @@
+package com.torvanex.game.object;
+
+public class SkillConfig {
+}

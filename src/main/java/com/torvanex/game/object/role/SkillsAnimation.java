@@ -1,0 +1,4 @@
+package com.torvanex.game.object.role;
+
+public class SkillsAnimation {
+}

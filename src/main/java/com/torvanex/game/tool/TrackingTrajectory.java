@@ -1,0 +1,4 @@
+package com.torvanex.game.tool;
+
+public class TrackingTrajectory {
+}

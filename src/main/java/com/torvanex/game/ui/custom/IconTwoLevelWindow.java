@@ -1,0 +1,4 @@
+package com.torvanex.game.ui.custom;
+
+public class IconTwoLevelWindow {
+}

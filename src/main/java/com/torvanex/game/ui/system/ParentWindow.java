@@ -1,0 +1,229 @@
+package com.torvanex.game.ui.system;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.torvanex.game.animation.QSprite;
+import com.torvanex.game.tool.ResourcesPool;
+import com.torvanex.game.ui.custom.CustomUI;
+
+import java.util.Vector;
+
+/**
+ * 窗口基类: 窗口编号, 组件列表, 绘制与触摸分发. ManageWindow 每帧调用 update, draw 和 onSysTouchEvent*.
+ */
+public abstract class ParentWindow extends CustomUI {
+
+	/** 数字角标背景 */
+	public static Bitmap bNumBg;
+
+	public int windowID;
+	/** 资源加载中 */
+	public boolean beginLoading;
+	/** 当前页 */
+	public int iPageIndex;
+	/** 指引动画 */
+	public QSprite guideAnimation;
+
+	private final Vector<CustomUI> componentList = new Vector<CustomUI>();
+	private boolean bReadyClose;
+	private boolean bMasking = true;
+	private boolean bQuickClose;
+	private boolean bLevelComponent = true;
+
+	public ParentWindow(int idWindow) {
+		this.windowID = idWindow;
+		this.bFullScreen = true;
+		setFocus(true);
+		setShowState(false);
+		if (bNumBg == null) {
+			bNumBg = ResourcesPool.CreatBitmap(2, "numbg", "ui_menu");
+		}
+	}
+
+	public int getWindowID() {
+		return windowID;
+	}
+
+	public void addComponentUI(CustomUI component) {
+		if (component != null) {
+			componentList.add(component);
+		}
+	}
+
+	public void removeComponentUI(CustomUI component) {
+		componentList.remove(component);
+	}
+
+	/** 窗口在当前帧显示 */
+	public void setCurrentFrameShowWindow(boolean bShow) {
+		setShowState(bShow);
+	}
+
+	public boolean getReadyClose() {
+		return bReadyClose;
+	}
+
+	public void setReadyClose(boolean bReadyClose) {
+		this.bReadyClose = bReadyClose;
+	}
+
+	/** 非全屏窗口下方是否加半透明遮罩 */
+	public boolean getMasking() {
+		return bMasking;
+	}
+
+	public void setMasking(boolean bMasking) {
+		this.bMasking = bMasking;
+	}
+
+	/** 为真时只绘制顶层、全屏与正在关闭的窗口 */
+	public boolean quickDraw() {
+		return bQuickClose;
+	}
+
+	public void setQuickClose(boolean bQuickClose) {
+		this.bQuickClose = bQuickClose;
+	}
+
+	/** 组件是否画在窗口内容之上 */
+	public void setLevelComponent(boolean bLevelComponent) {
+		this.bLevelComponent = bLevelComponent;
+	}
+
+	public void reloadCustomList() {
+		for (CustomUI c : components()) {
+			c.reload();
+		}
+	}
+
+	private CustomUI[] components() {
+		return componentList.toArray(new CustomUI[0]);
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		if (!bLevelComponent) {
+			drawComponents(canvas);
+		}
+		paint(canvas);
+		if (bLevelComponent) {
+			drawComponents(canvas);
+		}
+	}
+
+	private void drawComponents(Canvas canvas) {
+		for (CustomUI c : components()) {
+			if (c.getShowState()) {
+				c.draw(canvas);
+			}
+		}
+	}
+
+	@Override
+	public void update() {
+		for (CustomUI c : components()) {
+			c.update();
+		}
+	}
+
+	@Override
+	public void release() {
+		for (CustomUI c : components()) {
+			c.release();
+		}
+	}
+
+	@Override
+	public void reload() {
+		reloadCustomList();
+	}
+
+	public void showWindow() {
+		setCurrentFrameShowWindow(true);
+	}
+
+	public void onTouch(MotionEvent event) {
+	}
+
+	public boolean onSysTouchEventDown(MotionEvent event, float x, float y) {
+		return getShowState() && onTouchEventDown(event, x, y);
+	}
+
+	public boolean onSysTouchEventPointerDown(MotionEvent event, float x, float y) {
+		return getShowState() && onTouchEventPointerDown(event, x, y);
+	}
+
+	public boolean onSysTouchEventMove(MotionEvent event, float x, float y) {
+		return getShowState() && onTouchEventMove(event, x, y);
+	}
+
+	public boolean onSysTouchEventUp(MotionEvent event, float x, float y) {
+		return getShowState() && onTouchEventUp(event, x, y);
+	}
+
+	/** 组件从上到下都收到事件, 有一个消费即返回真 */
+	@Override
+	public boolean onTouchEventDown(MotionEvent event, float x, float y) {
+		boolean ret = false;
+		CustomUI[] list = components();
+		for (int i = list.length - 1; i >= 0; i--) {
+			if (list[i].getShowState()) {
+				ret |= list[i].onTouchEventDown(event, x, y);
+			}
+		}
+		return ret;
+	}
+
+	@Override
+	public boolean onTouchEventPointerDown(MotionEvent event, float x, float y) {
+		boolean ret = false;
+		CustomUI[] list = components();
+		for (int i = list.length - 1; i >= 0; i--) {
+			if (list[i].getShowState()) {
+				ret |= list[i].onTouchEventPointerDown(event, x, y);
+			}
+		}
+		return ret;
+	}
+
+	@Override
+	public boolean onTouchEventMove(MotionEvent event, float x, float y) {
+		boolean ret = false;
+		CustomUI[] list = components();
+		for (int i = list.length - 1; i >= 0; i--) {
+			if (list[i].getShowState()) {
+				ret |= list[i].onTouchEventMove(event, x, y);
+			}
+		}
+		return ret;
+	}
+
+	@Override
+	public boolean onTouchEventUp(MotionEvent event, float x, float y) {
+		boolean ret = false;
+		CustomUI[] list = components();
+		for (int i = list.length - 1; i >= 0; i--) {
+			if (list[i].getShowState()) {
+				ret |= list[i].onTouchEventUp(event, x, y);
+			}
+		}
+		return ret;
+	}
+
+	public abstract boolean loadResource(int resourceId);
+
+	public abstract void ready();
+
+	public abstract void onClick();
+
+	public abstract boolean paint(Canvas canvas);
+
+	public abstract int getResourceCount();
+
+	@Override
+	public abstract void close();
+
+	public abstract void hideWindow();
+}

@@ -1,0 +1,4 @@
+package com.torvanex.game.ui.system;
+
+public class ScaleModelMatrix {
+}

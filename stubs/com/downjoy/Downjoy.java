@@ -1,0 +1,4 @@
+package com.downjoy;
+
+public class Downjoy {
+}

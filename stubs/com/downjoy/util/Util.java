@@ -1,0 +1,4 @@
+package com.downjoy.util;
+
+public class Util {
+}

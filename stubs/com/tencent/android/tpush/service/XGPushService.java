@@ -1,0 +1,4 @@
+package com.tencent.android.tpush.service;
+
+public class XGPushService {
+}
