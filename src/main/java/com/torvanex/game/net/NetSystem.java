@@ -1,4 +1,113 @@
 package com.torvanex.game.net;
 
-public class NetSystem {
+import com.torvanex.game.tool.DebugLog;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+public class NetSystem implements MessageInterface {
+    private static NetSystem netSystem;
+
+    public static NetSystem getInstance() {
+        if (netSystem == null) {
+            netSystem = new NetSystem();
+        }
+        return netSystem;
+    }
+
+    @Override
+    public void readStream(DataInputStream dis) {
+        try {
+            byte typeID = dis.readByte();
+            DebugLog.INFO.println("NetSystem Message ID = " + typeID + "  SystemTime = " + System.currentTimeMillis());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public int sendReplyPacket_system_login7rewardhandel(int index,
+        byte noUse) {
+        try {
+            DataOutputStream dos = NetManager.getDOS(
+                    MessageDos.message_system,
+                    MessageDos.CSPT_SYSTEM_LOGIN7REWARDHANDEL);
+            dos.writeInt(index);
+            NetManager.getInstance().addPacket();
+        } catch (Exception e) {
+            DebugLog.DEBUG.println("Exception gtery ------------------- "
+                    + e);
+        }
+        return 0;
+    }
+
+    public int sendReplyPacket_system_zhengwuhandle(int index, int handleType,
+        byte noUse) {
+        try {
+            DataOutputStream dos = NetManager.getDOS(
+                    MessageDos.message_system,
+                    MessageDos.CSPT_SYSTEM_ZHENGWUHANDLE);
+            dos.writeInt(index);
+            dos.writeInt(handleType);
+            NetManager.getInstance().addPacket();
+        } catch (Exception e) {
+            DebugLog.DEBUG.println("Exception gtery ------------------- "
+                    + e);
+        }
+        return 0;
+    }
+
+    public int sendReplyPacket_system_rankiing(int rankType, int pageIndex,
+        byte noUse) {
+        try {
+            DataOutputStream dos = NetManager.getDOS(
+                    MessageDos.message_system,
+                    MessageDos.CSPT_SYSTEM_RANKIING);
+            dos.writeInt(rankType);
+            dos.writeInt(pageIndex);
+            NetManager.getInstance().addPacket();
+        } catch (Exception e) {
+            DebugLog.DEBUG.println("Exception gtery ------------------- "
+                    + e);
+        }
+        return 0;
+    }
+
+    public int sendReplyPacket_system_movenumreward(byte noUse) {
+        try {
+            NetManager.getDOS(MessageDos.message_system,
+                    MessageDos.CSPT_SYSTEM_MOVENUMREWARD);
+            NetManager.getInstance().addPacket();
+        } catch (Exception e) {
+            DebugLog.DEBUG.println("Exception gtery ------------------- "
+                    + e);
+        }
+        return 0;
+    }
+
+    public int sendReplyPacket_system_arenaranking(byte noUse) {
+        try {
+            NetManager.getDOS(MessageDos.message_system,
+                    MessageDos.CSPT_SYSTEM_ARENARANKING);
+            NetManager.getInstance().addPacket();
+        } catch (Exception e) {
+            DebugLog.DEBUG.println("Exception gtery ------------------- "
+                    + e);
+        }
+        return 0;
+    }
+
+    public static class UST_ICONLIST_SYSTEM_ICONINFO {
+    }
+
+    public static class UST_ITEMLIST_SYSTEM_LOGIN7REWARD {
+    }
+
+    public static class UST_QUICKLIST_SYSTEM_FIGHTQUICK {
+    }
+
+    public static class UST_STATUSLIST_SYSTEM_LOGIN7REWARD {
+    }
+
+    public static class UST_ZHENGWULIST_SYSTEM_ZHENGWU {
+    }
 }
