@@ -25,8 +25,7 @@ public class NetBuilding implements MessageInterface {
         }
     }
 
-    public int sendReplyPacket_building_city_attack_state(int cityID,
-        byte noUse) {
+    public int sendReplyPacket_building_city_attack_state(int cityID, byte noUse) {
         try {
             DataOutputStream dos = NetManager.getDOS(
                     MessageDos.message_building,
@@ -40,8 +39,7 @@ public class NetBuilding implements MessageInterface {
         return 0;
     }
 
-    public int sendReplyPacket_building_buildhandle(int buildingID, int boxIndex, int handleType,
-        byte noUse) {
+    public int sendReplyPacket_building_buildhandle(int buildingID, int boxIndex, int handleType, byte noUse) {
         try {
             DataOutputStream dos = NetManager.getDOS(
                     MessageDos.message_building,

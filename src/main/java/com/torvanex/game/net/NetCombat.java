@@ -26,8 +26,7 @@ public class NetCombat implements MessageInterface {
         }
     }
 
-    public int sendReplyPacket_combat_ziyuanwarbegin(int mineIndex,
-        byte noUse) {
+    public int sendReplyPacket_combat_ziyuanwarbegin(int mineIndex, byte noUse) {
         try {
             DataOutputStream dos = NetManager.getDOS(
                     MessageDos.message_combat,
@@ -53,8 +52,7 @@ public class NetCombat implements MessageInterface {
         return 0;
     }
 
-    public int sendReplyPacket_combat_doublemoney(int isOpen,
-        byte noUse) {
+    public int sendReplyPacket_combat_doublemoney(int isOpen, byte noUse) {
         try {
             DataOutputStream dos = NetManager.getDOS(
                     MessageDos.message_combat,
@@ -80,8 +78,7 @@ public class NetCombat implements MessageInterface {
         return 0;
     }
 
-    public int sendReplyPacket_combat_zhenyingzhanrewarditem(int itemIndex,
-        byte noUse) {
+    public int sendReplyPacket_combat_zhenyingzhanrewarditem(int itemIndex, byte noUse) {
         try {
             DataOutputStream dos = NetManager.getDOS(
                     MessageDos.message_combat,
@@ -96,7 +93,7 @@ public class NetCombat implements MessageInterface {
     }
 
     public int sendReplyPacket_combat_saveformation(int tuanID, int handleType, List<UST_HEROFORMATION_COMBAT_SAVEFORMATION> heroFormation, int zhenID, int tHeroid,
-        byte noUse) {
+            byte noUse) {
         try {
             DataOutputStream dos = NetManager.getDOS(
                     MessageDos.message_combat,
@@ -155,8 +152,7 @@ public class NetCombat implements MessageInterface {
         return 0;
     }
 
-    public int sendReplyPacket_combat_goldmineinfo(int mineType,
-        byte noUse) {
+    public int sendReplyPacket_combat_goldmineinfo(int mineType, byte noUse) {
         try {
             DataOutputStream dos = NetManager.getDOS(
                     MessageDos.message_combat,
@@ -188,9 +184,19 @@ public class NetCombat implements MessageInterface {
     }
 
     public static class UST_FORMATION_COMBAT_FORMATIONLISTINFO {
+        public int tuanID;
+        public int heroID;
+        public int bIndex;
     }
 
     public static class UST_ITEMLIST_COMBAT_ZHENYINGZHANREWITEMINFO {
+        public int itemId;
+        public int itemIcon;
+        public String itemName;
+        public String itemdesc;
+        public int itemtype;
+        public int trait;
+        public int rewStaus;
     }
 
     public static class UST_JUNTUAN_COMBAT_JUNTUANLISTINFO {
@@ -206,5 +212,7 @@ public class NetCombat implements MessageInterface {
     }
 
     public static class UST_YUANFENLIST_COMBAT_NEWATTACK {
+        public int type;
+        public int icon;
     }
 }

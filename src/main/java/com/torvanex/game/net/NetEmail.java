@@ -25,8 +25,7 @@ public class NetEmail implements MessageInterface {
         }
     }
 
-    public int sendReplyPacket_email_chat_send_message(int chatType, int playerID, String message,
-        byte noUse) {
+    public int sendReplyPacket_email_chat_send_message(int chatType, int playerID, String message, byte noUse) {
         try {
             DataOutputStream dos = NetManager.getDOS(
                     MessageDos.message_email,
@@ -43,5 +42,6 @@ public class NetEmail implements MessageInterface {
     }
 
     public static class UST_EMAILLISTNEW_EMAIL_EMAIL_LIST_NEW {
+        public int emailStatus;
     }
 }

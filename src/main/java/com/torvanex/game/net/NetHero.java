@@ -38,8 +38,12 @@ public class NetHero implements MessageInterface {
     }
 
     public static class UST_GUANJUELIST_HERO_GUANJUEINFOLIST {
+        public int gID;
+        public String name;
     }
 
     public static class UST_ZHENLIST_HERO_ZHENLISTINFO {
+        public int gID;
+        public String locationOpenState;
     }
 }

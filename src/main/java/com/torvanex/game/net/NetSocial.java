@@ -25,8 +25,7 @@ public class NetSocial implements MessageInterface {
         }
     }
 
-    public int sendReplyPacket_social_friends_list(int pageIndex,
-        byte noUse) {
+    public int sendReplyPacket_social_friends_list(int pageIndex, byte noUse) {
         try {
             DataOutputStream dos = NetManager.getDOS(
                     MessageDos.message_social,

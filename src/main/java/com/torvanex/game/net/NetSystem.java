@@ -25,8 +25,7 @@ public class NetSystem implements MessageInterface {
         }
     }
 
-    public int sendReplyPacket_system_login7rewardhandel(int index,
-        byte noUse) {
+    public int sendReplyPacket_system_login7rewardhandel(int index, byte noUse) {
         try {
             DataOutputStream dos = NetManager.getDOS(
                     MessageDos.message_system,
@@ -40,8 +39,7 @@ public class NetSystem implements MessageInterface {
         return 0;
     }
 
-    public int sendReplyPacket_system_zhengwuhandle(int index, int handleType,
-        byte noUse) {
+    public int sendReplyPacket_system_zhengwuhandle(int index, int handleType, byte noUse) {
         try {
             DataOutputStream dos = NetManager.getDOS(
                     MessageDos.message_system,
@@ -56,8 +54,7 @@ public class NetSystem implements MessageInterface {
         return 0;
     }
 
-    public int sendReplyPacket_system_rankiing(int rankType, int pageIndex,
-        byte noUse) {
+    public int sendReplyPacket_system_rankiing(int rankType, int pageIndex, byte noUse) {
         try {
             DataOutputStream dos = NetManager.getDOS(
                     MessageDos.message_system,
@@ -97,17 +94,39 @@ public class NetSystem implements MessageInterface {
     }
 
     public static class UST_ICONLIST_SYSTEM_ICONINFO {
+        public int iconID;
+        public String iconName;
+        public String iconDesc;
+        public int iconArea;
+        public int iconPageOpenLevel;
+        public String talk;
     }
 
     public static class UST_ITEMLIST_SYSTEM_LOGIN7REWARD {
+        public int day;
+        public int rewarditemID;
+        public int rewarditemicon;
+        public int rewarditemnum;
     }
 
     public static class UST_QUICKLIST_SYSTEM_FIGHTQUICK {
+        public int rtype;
+        public int value;
+        public String msg;
     }
 
     public static class UST_STATUSLIST_SYSTEM_LOGIN7REWARD {
+        public int status;
     }
 
     public static class UST_ZHENGWULIST_SYSTEM_ZHENGWU {
+        public String name;
+        public int icon;
+        public int star;
+        public int starMax;
+        public int food;
+        public int gold;
+        public int shengwang;
+        public int status;
     }
 }

@@ -38,5 +38,15 @@ public class NetTask implements MessageInterface {
     }
 
     public static class UST_GUIDELIST_TASK_GUIDETASK {
+        public int windowID;
+        public int pageindex;
+        public int icon;
+        public int nextIndex;
+        public int lx;
+        public int ly;
+        public int rx;
+        public int ry;
+        public int x;
+        public int y;
     }
 }

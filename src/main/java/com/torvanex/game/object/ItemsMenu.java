@@ -11,6 +11,7 @@ public class ItemsMenu {
 	public int titleIcon; //头目的图标
 	public String titleName; //头目的名称
 	public String describe; //头目的展示信息
+	public String info; //附加信息(服务器状态/发送时间)
 	public int[] itemValue;
 	public int[] itemIcon;
 	public String strDownName;

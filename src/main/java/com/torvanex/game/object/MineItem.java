@@ -9,6 +9,8 @@ public class MineItem {
 
 	public int userid;			//玩家id
 	public String userName;		//玩家名字
+	public String name;			//矿名
+	public int money;			//每日元宝
 	public String icon1;
 	public String icon2;
 	public String icon3;

@@ -43,6 +43,14 @@ public abstract class CustomUI {
 		return bShowState;
 	}
 
+	public int getLocationX() {
+		return 0;
+	}
+
+	public int getLocationY() {
+		return 0;
+	}
+
 	public void draw(Canvas canvas) {
 	}
 

@@ -1,4 +1,129 @@
 package com.torvanex.game.ui.custom;
 
-public class FightResultRewardWindow {
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.torvanex.constant.AnimationConfig;
+import com.torvanex.game.net.NetCombat;
+import com.torvanex.game.object.Task;
+import com.torvanex.game.tool.Vec2;
+import com.torvanex.game.ui.istyle.BackGround;
+import com.torvanex.game.ui.istyle.Button;
+import com.torvanex.game.ui.istyle.ButtonListener;
+import com.torvanex.game.ui.istyle.TextLabel;
+import com.torvanex.game.ui.maps.NewFightMap;
+import com.torvanex.game.ui.system.ParentWindow;
+import com.torvanex.game.ui.system.Windows;
+
+import java.util.List;
+
+/**
+ * 战斗奖励, 关闭后回到主城
+ */
+public class FightResultRewardWindow extends ParentWindow {
+	private Task task;// 奖励
+	private List<NetCombat.UST_SOLDIERLIST_COMBAT_NEWATTACK> heroList;// 参战英雄摘要
+	private int po;
+	/** 战斗结果值为 0 时为真 */
+	private boolean bResult;
+
+	public FightResultRewardWindow(int idWindow, Task task,
+			List<NetCombat.UST_SOLDIERLIST_COMBAT_NEWATTACK> heroList, int po, boolean bResult) {
+		super(idWindow);
+		this.task = task;
+		this.heroList = heroList;
+		this.po = po;
+		this.bResult = bResult;
+
+		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 190, 120));
+		addComponentUI(new TextLabel("战斗奖励", 270, 140, 300, 30, 0xFF00E4FF, 24, 5));
+		String text = "经验: " + task.getRewardExp() + "\n银两: " + task.getRewardcoin()
+				+ "\n武将经验: " + task.getHeroExp() + "\n军功: " + task.getJunGong()
+				+ "\n声望: " + task.getReputation() + "\n魂: " + task.getAttackHun();
+		addComponentUI(new TextLabel(text, 230, 185, 360, 200, 0xffffffff, 18, 5));
+		closeButton(570, 100);
+
+		bFullScreen = false;
+	}
+
+	private void closeButton(int iX, int iY) {
+		Button b = new Button();
+		b.setScale(false);
+		b.setButtonBack("X");
+		b.setLocation(new Vec2(iX, iY));
+		this.addComponentUI(b);
+		b.addOnClickListener(new ButtonListener() {
+			@Override
+			public void buttonOnClickAction(int buttonID, String strData) {
+				close();
+			}
+		});
+	}
+
+	@Override
+	public boolean loadResource(int resourceId) {
+		return false;
+	}
+
+	@Override
+	public void ready() {
+		setCurrentFrameShowWindow(true);
+	}
+
+	@Override
+	public void onClick() {
+	}
+
+	@Override
+	public boolean onTouchEventDown(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventDown(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEventMove(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventMove(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEventPointerDown(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventPointerDown(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEventUp(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventUp(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean paint(Canvas canvas) {
+		return false;
+	}
+
+	@Override
+	public int getResourceCount() {
+		return 0;
+	}
+
+	@Override
+	public void close() {
+		Windows.getInstance().removeWindows(windowID);
+		// 关闭战斗地图, 回到主城
+		ParentWindow fightMap = null;
+		for (int i = 0; i < Windows.getInstance().getCount(); i++) {
+			if (Windows.getInstance().getWindowByIndex(i) instanceof NewFightMap) {
+				fightMap = Windows.getInstance().getWindowByIndex(i);
+			}
+		}
+		if (fightMap != null) {
+			fightMap.close();
+		}
+	}
+
+	@Override
+	public void hideWindow() {
+	}
 }

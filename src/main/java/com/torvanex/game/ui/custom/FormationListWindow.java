@@ -1,4 +1,127 @@
 package com.torvanex.game.ui.custom;
 
-public class FormationListWindow {
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.torvanex.constant.AnimationConfig;
+import com.torvanex.constant.Param;
+import com.torvanex.game.tool.Vec2;
+import com.torvanex.game.ui.istyle.BackGround;
+import com.torvanex.game.ui.istyle.Button;
+import com.torvanex.game.ui.istyle.ButtonListener;
+import com.torvanex.game.ui.istyle.TextLabel;
+import com.torvanex.game.ui.system.ParentWindow;
+import com.torvanex.game.ui.system.Windows;
+
+/**
+ * 阵法列表, 点选一个阵法后阵型窗口换用该阵法
+ */
+public class FormationListWindow extends ParentWindow {
+	private int zhenID;// 军团当前阵法
+
+	public FormationListWindow(int idWindow, int zhenID) {
+		super(idWindow);
+		this.zhenID = zhenID;
+
+		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 190, 120));
+		addComponentUI(new TextLabel("阵法", 270, 140, 300, 30, 0xFF00E4FF, 24, 5));
+		for (int i = 0; i < Param.getInstance().formationlist.size(); i++) {
+			formationButton(230, 185 + i * 50, Param.getInstance().formationlist.get(i).gID);
+		}
+		closeButton(570, 100);
+
+		bFullScreen = false;
+	}
+
+	private void closeButton(int iX, int iY) {
+		Button b = new Button();
+		b.setScale(false);
+		b.setButtonBack("X");
+		b.setLocation(new Vec2(iX, iY));
+		this.addComponentUI(b);
+		b.addOnClickListener(new ButtonListener() {
+			@Override
+			public void buttonOnClickAction(int buttonID, String strData) {
+				close();
+			}
+		});
+	}
+
+	private void formationButton(int iX, int iY, int gID) {
+		Button b = new Button();
+		b.setScale(false);
+		b.setButtonBack("anniuhuang_zuixiao1");
+		b.setButtonPressedEffect("anniuhuang_zuixiao2");
+		b.setBtnText(gID == zhenID ? gID + " (当前)" : "" + gID);
+		b.setData("" + gID);
+		b.setLocation(new Vec2(iX, iY));
+		this.addComponentUI(b);
+		b.addOnClickListener(new ButtonListener() {
+			@Override
+			public void buttonOnClickAction(int buttonID, String strData) {
+				FormationWindow fWindow = (FormationWindow) Windows.getInstance().getWindowByID(128);
+				if (fWindow != null) {
+					fWindow.setArmyGroupFormation(Integer.parseInt(strData));
+				}
+				close();
+			}
+		});
+	}
+
+	@Override
+	public boolean loadResource(int resourceId) {
+		return false;
+	}
+
+	@Override
+	public void ready() {
+		setCurrentFrameShowWindow(true);
+	}
+
+	@Override
+	public void onClick() {
+	}
+
+	@Override
+	public boolean onTouchEventDown(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventDown(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEventMove(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventMove(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEventPointerDown(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventPointerDown(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEventUp(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventUp(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean paint(Canvas canvas) {
+		return false;
+	}
+
+	@Override
+	public int getResourceCount() {
+		return 0;
+	}
+
+	@Override
+	public void close() {
+		Windows.getInstance().removeWindows(windowID);
+	}
+
+	@Override
+	public void hideWindow() {
+	}
 }

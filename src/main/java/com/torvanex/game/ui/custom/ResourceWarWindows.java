@@ -1,4 +1,104 @@
 package com.torvanex.game.ui.custom;
 
-public class ResourceWarWindows {
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.torvanex.constant.AnimationConfig;
+import com.torvanex.game.tool.Vec2;
+import com.torvanex.game.ui.istyle.BackGround;
+import com.torvanex.game.ui.istyle.Button;
+import com.torvanex.game.ui.istyle.ButtonListener;
+import com.torvanex.game.ui.istyle.TextLabel;
+import com.torvanex.game.ui.system.ParentWindow;
+import com.torvanex.game.ui.system.Windows;
+
+/**
+ * 资源战矿点列表. 静态状态由资源战消息设置, 矿点信息框 MineInfoWindow 读取
+ */
+public class ResourceWarWindows extends ParentWindow {
+	/** 开放状态, 大于 0 为开放时间 */
+	public static int iOpenState;
+	/** 副本循环次数 */
+	public static int iLoopTime;
+	/** 是否战斗中 */
+	public static boolean bInFight;
+
+	public ResourceWarWindows(int idWindow) {
+		super(idWindow);
+
+		addComponentUI(new BackGround("background", AnimationConfig.UI_BACKGROUND_PNG, 0, 0));
+		addComponentUI(new TextLabel("资源战", 560, 20, 400, 40, 0xFF00E4FF, 30, 5));
+		closeButton(1195, 12);
+	}
+
+	private void closeButton(int iX, int iY) {
+		Button b = new Button();
+		b.setScale(false);
+		b.setButtonBack("X");
+		b.setLocation(new Vec2(iX, iY));
+		addComponentUI(b);
+		b.addOnClickListener(new ButtonListener() {
+			@Override
+			public void buttonOnClickAction(int buttonID, String strData) {
+				close();
+			}
+		});
+	}
+
+	@Override
+	public boolean loadResource(int resourceId) {
+		return false;
+	}
+
+	@Override
+	public void ready() {
+		setCurrentFrameShowWindow(true);
+	}
+
+	@Override
+	public void onClick() {
+	}
+
+	@Override
+	public boolean onTouchEventDown(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventDown(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEventMove(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventMove(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEventPointerDown(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventPointerDown(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEventUp(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventUp(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean paint(Canvas canvas) {
+		return false;
+	}
+
+	@Override
+	public int getResourceCount() {
+		return 0;
+	}
+
+	@Override
+	public void close() {
+		Windows.getInstance().removeWindows(windowID);
+	}
+
+	@Override
+	public void hideWindow() {
+	}
 }

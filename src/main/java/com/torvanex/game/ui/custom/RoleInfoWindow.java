@@ -1,4 +1,111 @@
 package com.torvanex.game.ui.custom;
 
-public class RoleInfoWindow {
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.torvanex.constant.AnimationConfig;
+import com.torvanex.game.object.role.Hero;
+import com.torvanex.game.tool.Vec2;
+import com.torvanex.game.ui.istyle.BackGround;
+import com.torvanex.game.ui.istyle.Button;
+import com.torvanex.game.ui.istyle.ButtonListener;
+import com.torvanex.game.ui.istyle.TextLabel;
+import com.torvanex.game.ui.system.ParentWindow;
+import com.torvanex.game.ui.system.Windows;
+
+/**
+ * 武将信息 (布阵窗口点击武将打开)
+ */
+public class RoleInfoWindow extends ParentWindow {
+	private Hero hero;
+	/** 是否军团主将 */
+	private boolean bSign;
+
+	public RoleInfoWindow(int idWindow, Hero hero, boolean bSign) {
+		super(idWindow);
+		this.hero = hero;
+		this.bSign = bSign;
+
+		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 190, 120));
+		addComponentUI(new TextLabel("武将信息", 259, 130, 300, 40, 0xFF00E4FF, 24, 5));
+		addComponentUI(new TextLabel(hero.rolePro.getNickname() + " Lv" + hero.rolePro.getLevel(),
+				270, 190, 400, 40, 0xffffffff, 20, 5));
+		if (bSign) {
+			addComponentUI(new TextLabel("主将", 270, 230, 400, 40, 0xFFF6D80A, 20, 5));
+		}
+		closeButton(570, 100);
+
+		bFullScreen = false;
+	}
+
+	private void closeButton(int iX, int iY) {
+		Button b = new Button();
+		b.setScale(false);
+		b.setButtonBack("X");
+		b.setLocation(new Vec2(iX, iY));
+		addComponentUI(b);
+		b.addOnClickListener(new ButtonListener() {
+			@Override
+			public void buttonOnClickAction(int buttonID, String strData) {
+				close();
+			}
+		});
+	}
+
+	@Override
+	public boolean loadResource(int resourceId) {
+		return false;
+	}
+
+	@Override
+	public void ready() {
+		setCurrentFrameShowWindow(true);
+	}
+
+	@Override
+	public void onClick() {
+	}
+
+	@Override
+	public boolean onTouchEventDown(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventDown(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEventMove(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventMove(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEventPointerDown(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventPointerDown(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEventUp(MotionEvent event, float mouseX, float mouseY) {
+		super.onTouchEventUp(event, mouseX, mouseY);
+		return true;
+	}
+
+	@Override
+	public boolean paint(Canvas canvas) {
+		return false;
+	}
+
+	@Override
+	public int getResourceCount() {
+		return 0;
+	}
+
+	@Override
+	public void close() {
+		Windows.getInstance().removeWindows(windowID);
+	}
+
+	@Override
+	public void hideWindow() {
+	}
 }

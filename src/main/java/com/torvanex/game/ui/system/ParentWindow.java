@@ -13,12 +13,14 @@ import java.util.Vector;
 /**
  * 窗口基类: 窗口编号, 组件列表, 绘制与触摸分发. ManageWindow 每帧调用 update, draw 和 onSysTouchEvent*.
  */
-public abstract class ParentWindow extends CustomUI {
+public abstract class ParentWindow {
 
 	/** 数字角标背景 */
 	public static Bitmap bNumBg;
 
 	public int windowID;
+	/** 全屏窗口之下的窗口不绘制 */
+	public boolean bFullScreen;
 	/** 资源加载中 */
 	public boolean beginLoading;
 	/** 当前页 */
@@ -31,15 +33,28 @@ public abstract class ParentWindow extends CustomUI {
 	private boolean bMasking = true;
 	private boolean bQuickClose;
 	private boolean bLevelComponent = true;
+	private boolean bFocus;
+	private boolean bShowState;
 
 	public ParentWindow(int idWindow) {
 		this.windowID = idWindow;
 		this.bFullScreen = true;
 		setFocus(true);
-		setShowState(false);
 		if (bNumBg == null) {
 			bNumBg = ResourcesPool.CreatBitmap(2, "numbg", "ui_menu");
 		}
+	}
+
+	public void setFocus(boolean bFocus) {
+		this.bFocus = bFocus;
+	}
+
+	public boolean getFocus() {
+		return bFocus;
+	}
+
+	public boolean getShowState() {
+		return bShowState;
 	}
 
 	public int getWindowID() {
@@ -58,7 +73,7 @@ public abstract class ParentWindow extends CustomUI {
 
 	/** 窗口在当前帧显示 */
 	public void setCurrentFrameShowWindow(boolean bShow) {
-		setShowState(bShow);
+		this.bShowState = bShow;
 	}
 
 	public boolean getReadyClose() {
@@ -92,6 +107,12 @@ public abstract class ParentWindow extends CustomUI {
 		this.bLevelComponent = bLevelComponent;
 	}
 
+	public void releaseCustomList() {
+		for (CustomUI c : components()) {
+			c.release();
+		}
+	}
+
 	public void reloadCustomList() {
 		for (CustomUI c : components()) {
 			c.reload();
@@ -102,7 +123,6 @@ public abstract class ParentWindow extends CustomUI {
 		return componentList.toArray(new CustomUI[0]);
 	}
 
-	@Override
 	public void draw(Canvas canvas) {
 		if (!bLevelComponent) {
 			drawComponents(canvas);
@@ -121,23 +141,10 @@ public abstract class ParentWindow extends CustomUI {
 		}
 	}
 
-	@Override
 	public void update() {
 		for (CustomUI c : components()) {
 			c.update();
 		}
-	}
-
-	@Override
-	public void release() {
-		for (CustomUI c : components()) {
-			c.release();
-		}
-	}
-
-	@Override
-	public void reload() {
-		reloadCustomList();
 	}
 
 	public void showWindow() {
@@ -164,7 +171,6 @@ public abstract class ParentWindow extends CustomUI {
 	}
 
 	/** 组件从上到下都收到事件, 有一个消费即返回真 */
-	@Override
 	public boolean onTouchEventDown(MotionEvent event, float x, float y) {
 		boolean ret = false;
 		CustomUI[] list = components();
@@ -176,7 +182,6 @@ public abstract class ParentWindow extends CustomUI {
 		return ret;
 	}
 
-	@Override
 	public boolean onTouchEventPointerDown(MotionEvent event, float x, float y) {
 		boolean ret = false;
 		CustomUI[] list = components();
@@ -188,7 +193,6 @@ public abstract class ParentWindow extends CustomUI {
 		return ret;
 	}
 
-	@Override
 	public boolean onTouchEventMove(MotionEvent event, float x, float y) {
 		boolean ret = false;
 		CustomUI[] list = components();
@@ -200,7 +204,6 @@ public abstract class ParentWindow extends CustomUI {
 		return ret;
 	}
 
-	@Override
 	public boolean onTouchEventUp(MotionEvent event, float x, float y) {
 		boolean ret = false;
 		CustomUI[] list = components();
@@ -222,7 +225,6 @@ public abstract class ParentWindow extends CustomUI {
 
 	public abstract int getResourceCount();
 
-	@Override
 	public abstract void close();
 
 	public abstract void hideWindow();

@@ -33,6 +33,15 @@ public class Windows {
 		}
 	}
 
+	/** 插入到从顶层数第 iFromTop 层之下, 0 即放在顶层 */
+	public void addWindows(ParentWindow window, int iFromTop) {
+		if (window != null) {
+			synchronized (windowList) {
+				windowList.add(Math.max(0, windowList.size() - iFromTop), window);
+			}
+		}
+	}
+
 	public ParentWindow getWindowByIndex(int index) {
 		synchronized (windowList) {
 			return index >= 0 && index < windowList.size() ? windowList.get(index) : null;
@@ -105,13 +114,13 @@ public class Windows {
 
 	public void releaseAllWindows() {
 		for (ParentWindow window : windowList.toArray(new ParentWindow[0])) {
-			window.release();
+			window.releaseCustomList();
 		}
 	}
 
 	public void reloadAllWindows() {
 		for (ParentWindow window : windowList.toArray(new ParentWindow[0])) {
-			window.reload();
+			window.reloadCustomList();
 		}
 	}
 }
