@@ -50,7 +50,7 @@ public class ResourceQueueManager {
         StringBuilder sbPwd = new StringBuilder();
         if (names != null) {
             for (int i = 0; i < names.length; i++) {
-                if (names[i].length() == 0 || names[i].equals(roleName)) {
+                if (names[i].equals(roleName)) {
                     continue;
                 }
                 sbName.append(names[i]).append(',');
@@ -73,7 +73,7 @@ public class ResourceQueueManager {
         Hashtable<Integer, PackageObject> table = Param.getInstance().hsPackageTable;
         if (table != null) {
             for (PackageObject item : table.values()) {
-                if (item != null && item.getItemID() == itemId) {
+                if (item.getItemID() == itemId) {
                     count += item.getCount();
                 }
             }
@@ -189,7 +189,7 @@ public class ResourceQueueManager {
      */
     public boolean lastIndexGuide(NetTask.UST_GUIDELIST_TASK_GUIDETASK step) {
         List<NetTask.UST_GUIDELIST_TASK_GUIDETASK> guideList = Param.getInstance().guideList;
-        return step == null || guideList == null || step.nextIndex <= 0
+        return guideList == null || step.nextIndex <= 0
                 || step.nextIndex >= guideList.size();
     }
 

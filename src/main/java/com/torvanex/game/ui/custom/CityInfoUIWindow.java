@@ -25,7 +25,8 @@ public class CityInfoUIWindow extends ParentWindow {
 		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 190, 120));
 		addComponentUI(new TextLabel("城池信息", 270, 140, 300, 30, 0xFF00E4FF, 24, 5));
 		CityInformation info = Param.getInstance().majorCityInformation;
-		String text = info.getCityName() + "  Lv" + info.getLevel() + "  " + info.getNation()
+		String text = info.getCityName() + "  Lv" + info.getLevel()
+				+ (info.getNation() != null ? "  " + info.getNation() : "")
 				+ "\n战力: " + info.getFightNum() + "  VIP" + info.getViplevel()
 				+ "\n经验: " + info.getExp() + "/" + info.getMaxExp()
 				+ "\n军功: " + info.getJunGong() + "  声望: " + info.getReputation()

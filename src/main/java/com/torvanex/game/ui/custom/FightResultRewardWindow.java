@@ -23,7 +23,7 @@ import java.util.List;
 public class FightResultRewardWindow extends ParentWindow {
 	private Task task;// 奖励
 	private List<NetCombat.UST_SOLDIERLIST_COMBAT_NEWATTACK> heroList;// 参战英雄摘要
-	private int po;
+	private int po;// 魄
 	/** 战斗结果值为 0 时为真 */
 	private boolean bResult;
 
@@ -39,7 +39,7 @@ public class FightResultRewardWindow extends ParentWindow {
 		addComponentUI(new TextLabel("战斗奖励", 270, 140, 300, 30, 0xFF00E4FF, 24, 5));
 		String text = "经验: " + task.getRewardExp() + "\n银两: " + task.getRewardcoin()
 				+ "\n武将经验: " + task.getHeroExp() + "\n军功: " + task.getJunGong()
-				+ "\n声望: " + task.getReputation() + "\n魂: " + task.getAttackHun();
+				+ "\n声望: " + task.getReputation() + "\n魂: " + task.getAttackHun() + "\n魄: " + po;
 		addComponentUI(new TextLabel(text, 230, 185, 360, 200, 0xffffffff, 18, 5));
 		closeButton(570, 100);
 
