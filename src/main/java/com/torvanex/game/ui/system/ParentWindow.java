@@ -2,8 +2,10 @@ package com.torvanex.game.ui.system;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 
+import com.torvanex.constant.VariableUtil;
 import com.torvanex.game.animation.QSprite;
 import com.torvanex.game.tool.ResourcesPool;
 import com.torvanex.game.ui.custom.CustomUI;
@@ -33,6 +35,8 @@ public abstract class ParentWindow {
 	private boolean bMasking = true;
 	private boolean bQuickClose;
 	private boolean bLevelComponent = true;
+	/** paint 先画到这里, 再按其返回值与组件排序 */
+	private static Bitmap paintLayer;
 	private boolean bFocus;
 	private boolean bShowState;
 
@@ -123,13 +127,28 @@ public abstract class ParentWindow {
 		return componentList.toArray(new CustomUI[0]);
 	}
 
+	/**
+	 * paint 返回 true 表示它画的是窗口的底层(如地图), 组件画在其上; 返回 false 时组件在下, paint 的内容
+	 * 盖在组件上. setLevelComponent(false) 的窗口组件总在最上.
+	 */
 	public void draw(Canvas canvas) {
 		if (!bLevelComponent) {
+			paint(canvas);
 			drawComponents(canvas);
+			return;
 		}
-		paint(canvas);
-		if (bLevelComponent) {
+		if (paintLayer == null) {
+			paintLayer = Bitmap.createBitmap(VariableUtil.screenWidth, VariableUtil.screenHeight,
+					Bitmap.Config.ARGB_8888);
+		}
+		paintLayer.eraseColor(Color.TRANSPARENT);
+		boolean bGround = paint(new Canvas(paintLayer));
+		if (bGround) {
+			canvas.drawBitmap(paintLayer, 0, 0, null);
 			drawComponents(canvas);
+		} else {
+			drawComponents(canvas);
+			canvas.drawBitmap(paintLayer, 0, 0, null);
 		}
 	}
 

@@ -1,0 +1,338 @@
+package com.torvanex.game.play;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torvanex.game.lshf.dl.GameActivity;
+import com.torvanex.game.ui.system.ManageWindow;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import standin.GameServer;
+
+/**
+ * The host for a play: starts the server stand-in and GameActivity on a 1280x720 landscape device,
+ * raises the game's surface, delivers touches and keys, runs the main looper, starts the activities
+ * that the game starts, and composes what is painted into PNG shots. All behaviour is the game's.
+ */
+public class Play {
+
+	private final File outDir;
+	private final PrintStream log;
+	private GameServer server;
+	private ActivityController<GameActivity> game;
+	private final Deque<ActivityController<? extends Activity>> others = new ArrayDeque<ActivityController<? extends Activity>>();
+	private ManageWindow raised;
+	private CharSequence lastToast;
+	public final List<String> opened = new ArrayList<String>();
+
+	public Play(File outDir, PrintStream log) {
+		this.outDir = outDir;
+		this.log = log;
+	}
+
+	/** Starts the stand-in server on the world file (if any), then the game. */
+	public GameActivity start(String worldText) throws Exception {
+		if (worldText != null) {
+			server = new GameServer(worldText);
+			System.setProperty("torvanex.land", "127.0.0.1:" + server.start());
+		}
+		grantDeclaredPermissions();
+		game = Robolectric.buildActivity(GameActivity.class).setup();
+		step();
+		return game.get();
+	}
+
+	public GameServer server() {
+		return server;
+	}
+
+	public GameActivity activity() {
+		return game.get();
+	}
+
+	/** What the system does at install time for an app that targets an SDK below 23. */
+	private void grantDeclaredPermissions() throws Exception {
+		PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+				RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
+		if (info.requestedPermissions != null) {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+		}
+	}
+
+	public void stop() {
+		ManageWindow mw = ManageWindow.getManageWindow();
+		if (mw != null && raised == mw) {
+			holder(mw).setCreated(false);
+		}
+		raised = null;
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	private static PlaySurfaceShadow.Holder holder(ManageWindow mw) {
+		return ((PlaySurfaceShadow) Shadow.extract(mw)).holder();
+	}
+
+	private Activity foreground() {
+		return others.isEmpty() ? game.get() : others.peek().get();
+	}
+
+	/** One host turn: the main looper, started activities, the surface, toasts. */
+	private void step() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			launch(intent);
+		}
+		while (!others.isEmpty() && others.peek().get().isFinishing()) {
+			others.pop().pause().stop().destroy();
+			if (others.isEmpty()) {
+				game.restart().resume();
+			}
+		}
+		ManageWindow mw = ManageWindow.getManageWindow();
+		if (mw != raised && others.isEmpty()) {
+			if (raised != null) {
+				holder(raised).setCreated(false);
+			}
+			raised = mw;
+			if (mw != null) {
+				mw.requestFocus();
+				holder(mw).setCreated(true);
+			}
+		}
+		CharSequence toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && toast != lastToast) {
+			lastToast = toast;
+			log.println("toast: " + toast);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void launch(Intent intent) {
+		String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+		if (cls == null || !cls.startsWith(GameActivity.class.getPackage().getName())) {
+			opened.add(intent.toString());
+			log.println("opened: " + intent);
+			return;
+		}
+		try {
+			if (others.isEmpty()) {
+				if (raised != null) {
+					holder(raised).setCreated(false);
+					raised = null;
+				}
+				game.pause().stop();
+			}
+			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
+			others.push(Robolectric.buildActivity(c, intent).setup());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void waitMs(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			step();
+			Thread.sleep(10);
+		} while (System.currentTimeMillis() < end);
+		step();
+	}
+
+	private void touch(int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent ev = MotionEvent.obtain(t, t, action, x, y, 0);
+		foreground().getWindow().getDecorView().dispatchTouchEvent(ev);
+	}
+
+	public void tap(float x, float y) throws InterruptedException {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		waitMs(120);
+		touch(MotionEvent.ACTION_UP, x, y);
+		waitMs(200);
+	}
+
+	public void drag(float x1, float y1, float x2, float y2, long ms) throws InterruptedException {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		waitMs(100);
+		int steps = Math.max(2, (int) (ms / 60));
+		for (int i = 1; i <= steps; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+			waitMs(60);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		waitMs(200);
+	}
+
+	public void back() throws InterruptedException {
+		View decor = foreground().getWindow().getDecorView();
+		if (!decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+				|| foreground() != game.get()) {
+			foreground().onBackPressed();
+		} else {
+			decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		waitMs(200);
+	}
+
+	/** Types into the n-th (from 1) text field of the screen in front. */
+	public void text(int n, String text) throws InterruptedException {
+		List<View> fields = views(foreground().getWindow().getDecorView(), EditText.class, null);
+		((EditText) fields.get(n - 1)).setText(text);
+		waitMs(50);
+	}
+
+	/** Presses the button labelled so, in a showing dialog or the screen in front. */
+	public void press(String label) throws InterruptedException {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<View> found = new ArrayList<View>();
+		if (dialog != null && dialog.isShowing()) {
+			found = views(dialog.getWindow().getDecorView(), TextView.class, label);
+		}
+		if (found.isEmpty()) {
+			found = views(foreground().getWindow().getDecorView(), TextView.class, label);
+		}
+		if (found.isEmpty()) {
+			throw new IllegalArgumentException("no button " + label);
+		}
+		found.get(0).performClick();
+		waitMs(200);
+	}
+
+	private static List<View> views(View v, Class<?> type, String label) {
+		List<View> out = new ArrayList<View>();
+		if (type.isInstance(v) && v.isShown()
+				&& (label == null || label.contentEquals(((TextView) v).getText()))) {
+			out.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(views(((ViewGroup) v).getChildAt(i), type, label));
+			}
+		}
+		return out;
+	}
+
+	/** What the screen shows: the game's surface or the screen in front, a showing dialog, a toast. */
+	public Bitmap screen() {
+		Bitmap out = Bitmap.createBitmap(PlaySurfaceShadow.WIDTH, PlaySurfaceShadow.HEIGHT, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(out);
+		if (others.isEmpty() && raised != null) {
+			canvas.drawBitmap(holder(raised).frame(), 0, 0, null);
+		} else {
+			canvas.drawColor(Color.WHITE);
+			drawView(canvas, foreground().getWindow().getDecorView(), 0, 0);
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			View d = dialog.getWindow().getDecorView();
+			canvas.drawColor(0x66000000);
+			drawView(canvas, d, (PlaySurfaceShadow.WIDTH - d.getWidth()) / 2f,
+					(PlaySurfaceShadow.HEIGHT - d.getHeight()) / 2f);
+		}
+		if (lastToast != null) {
+			Paint p = new Paint();
+			p.setTextSize(28);
+			p.setColor(0xcc333333);
+			float w = p.measureText(lastToast.toString());
+			canvas.drawRect(640 - w / 2 - 20, 600, 640 + w / 2 + 20, 650, p);
+			p.setColor(Color.WHITE);
+			canvas.drawText(lastToast.toString(), 640 - w / 2, 635, p);
+		}
+		return out;
+	}
+
+	private static void drawView(Canvas canvas, View v, float x, float y) {
+		if (v.getWidth() == 0) {
+			v.measure(View.MeasureSpec.makeMeasureSpec(PlaySurfaceShadow.WIDTH, View.MeasureSpec.AT_MOST),
+					View.MeasureSpec.makeMeasureSpec(PlaySurfaceShadow.HEIGHT, View.MeasureSpec.AT_MOST));
+			v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+		}
+		canvas.save();
+		canvas.translate(x, y);
+		v.draw(canvas);
+		canvas.restore();
+	}
+
+	public File shot(String name) throws Exception {
+		outDir.mkdirs();
+		File f = new File(outDir, name + ".png");
+		FileOutputStream out = new FileOutputStream(f);
+		try {
+			screen().compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+		log.println("shot: " + f);
+		return f;
+	}
+
+	/** Runs one line of a play script. */
+	public void run(String line) throws Exception {
+		String[] w = line.trim().split("\\s+", 2);
+		if (w[0].isEmpty() || w[0].startsWith("#")) {
+			return;
+		}
+		log.println("> " + line.trim());
+		String[] a = w.length > 1 ? w[1].split("\\s+") : new String[0];
+		switch (w[0]) {
+		case "wait":
+			waitMs(Long.parseLong(a[0]));
+			break;
+		case "tap":
+			tap(Float.parseFloat(a[0]), Float.parseFloat(a[1]));
+			break;
+		case "drag":
+			drag(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3]),
+					a.length > 4 ? Long.parseLong(a[4]) : 400);
+			break;
+		case "back":
+			back();
+			break;
+		case "text":
+			text(Integer.parseInt(a[0]), w[1].trim().split("\\s+", 2)[1]);
+			break;
+		case "press":
+			press(w[1].trim());
+			break;
+		case "shot":
+			shot(a[0]);
+			break;
+		default:
+			throw new IllegalArgumentException("unknown play command: " + line);
+		}
+	}
+}
