@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,6 +70,8 @@ public class Play {
 			System.setProperty("torvanex.land", "127.0.0.1:" + server.start());
 		}
 		grantDeclaredPermissions();
+		// The device plays any music file (Robolectric's media player needs to be told of each one).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		game = Robolectric.buildActivity(GameActivity.class).setup();
 		step();
 		return game.get();
@@ -77,8 +81,9 @@ public class Play {
 		return server;
 	}
 
-	public GameActivity activity() {
-		return game.get();
+	/** The system's hold on GameActivity's lifecycle (pause, resume, destroy). */
+	public ActivityController<GameActivity> controller() {
+		return game;
 	}
 
 	/** What the system does at install time for an app that targets an SDK below 23. */
@@ -105,12 +110,24 @@ public class Play {
 		return ((PlaySurfaceShadow) Shadow.extract(mw)).holder();
 	}
 
+	/** The game ended its own process. */
+	public boolean ended() {
+		return ShadowProcess.wasKilled(android.os.Process.myPid());
+	}
+
 	private Activity foreground() {
 		return others.isEmpty() ? game.get() : others.peek().get();
 	}
 
 	/** One host turn: the main looper, started activities, the surface, toasts. */
 	private void step() {
+		if (ended()) {
+			if (raised != null) {
+				holder(raised).setCreated(false);
+				raised = null;
+			}
+			return;
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -307,6 +324,10 @@ public class Play {
 			return;
 		}
 		log.println("> " + line.trim());
+		if (ended()) {
+			log.println("the app has ended");
+			return;
+		}
 		String[] a = w.length > 1 ? w[1].split("\\s+") : new String[0];
 		switch (w[0]) {
 		case "wait":

@@ -271,6 +271,7 @@ public class GameActivity extends Activity {
                 8, (byte) 0);
         Windows.getInstance().addWindows(menuWindow);
         ManageWindow.getManageWindow().setCurrentFrame(menuWindow);
+        checkNetwork();
 
     }
 
