@@ -42,6 +42,9 @@ public class MessageDos {
     public static final byte CSPT_BUILDING_BUILDHANDLE = 2;
     public static final byte CSPT_BUILDING_TIANTIANREW = 3;
     public static final byte CSPT_BUILDING_LIANDANINFO = 4;
+    public static final byte CSPT_BUILDING_CITYINFO = 5;
+    public static final byte CSPT_BUILDING_BUILDINGLIST = 6;
+    public static final byte CSPT_BUILDING_PRODUCEBOX = 7;
 
     // combat 消息类型
     public static final byte CSPT_COMBAT_ZIYUANWARBEGIN = 1;
@@ -64,6 +67,7 @@ public class MessageDos {
 
     // hero 消息类型
     public static final byte CSPT_HERO_NEWJIUGUANMSG = 1;
+    public static final byte CSPT_HERO_HEROLIST = 2;
 
     // mall 消息类型
     public static final byte CSPT_MALL_BUYCASHINFO = 1;
@@ -79,6 +83,7 @@ public class MessageDos {
     public static final byte CSPT_SYSTEM_RANKIING = 3;
     public static final byte CSPT_SYSTEM_MOVENUMREWARD = 4;
     public static final byte CSPT_SYSTEM_ARENARANKING = 5;
+    public static final byte CSPT_SYSTEM_ICONINFO = 6;
 
     // task 消息类型
     public static final byte CSPT_TASK_GUIDETASK = 1;

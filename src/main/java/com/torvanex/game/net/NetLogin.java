@@ -53,7 +53,6 @@ public class NetLogin implements MessageInterface {
                 if (retVal == 0){
                     VariableUtil.headIcon = playerid;
                 }else {
-                    PopDialog.showDialog("登录失败，请重新登录！");
                     VariableUtil.roleName = "";
                     VariableUtil.password = "";
                     VariableUtil.headIcon = 0;
@@ -66,6 +65,7 @@ public class NetLogin implements MessageInterface {
                             (byte) 2,
                             Macro.URL_LAND);
                     ManageWindow.getManageWindow().setCurrentFrame(land);
+                    PopDialog.showDialog("登录失败，请重新登录！");
                 }
             } else if (typeID == MessageDos.CSPT_LOGIN_CHANGEINFO) {
                 byte retVal = dis.readByte();

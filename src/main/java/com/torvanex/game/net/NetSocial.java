@@ -1,9 +1,12 @@
 package com.torvanex.game.net;
 
+import com.torvanex.constant.Param;
+import com.torvanex.game.object.SocialObj;
 import com.torvanex.game.tool.DebugLog;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.ArrayList;
 
 public class NetSocial implements MessageInterface {
     private static NetSocial netSocial;
@@ -20,6 +23,16 @@ public class NetSocial implements MessageInterface {
         try {
             byte typeID = dis.readByte();
             DebugLog.INFO.println("NetSocial Message ID = " + typeID + "  SystemTime = " + System.currentTimeMillis());
+            if (typeID == MessageDos.CSPT_SOCIAL_FRIENDS_LIST) {
+                ArrayList<SocialObj> friends = new ArrayList<SocialObj>();
+                int nOfFriend = dis.readInt();
+                for (int i = 0; i < nOfFriend; i++) {
+                    SocialObj friend = new SocialObj();
+                    friend.setIsOnLine(dis.readInt());
+                    friends.add(friend);
+                }
+                Param.getInstance().socialSelf.setFriendsList(friends);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,9 +1,14 @@
 package com.torvanex.game.net;
 
+import com.torvanex.constant.Param;
 import com.torvanex.game.tool.DebugLog;
+import com.torvanex.game.ui.maps.MajorCityMap;
+import com.torvanex.game.ui.system.Windows;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 public class NetSystem implements MessageInterface {
     private static NetSystem netSystem;
@@ -20,6 +25,25 @@ public class NetSystem implements MessageInterface {
         try {
             byte typeID = dis.readByte();
             DebugLog.INFO.println("NetSystem Message ID = " + typeID + "  SystemTime = " + System.currentTimeMillis());
+            if (typeID == MessageDos.CSPT_SYSTEM_ICONINFO) {
+                List<UST_ICONLIST_SYSTEM_ICONINFO> iconList = new ArrayList<UST_ICONLIST_SYSTEM_ICONINFO>();
+                int nOfIconList = dis.readInt();
+                for (int i = 0; i < nOfIconList; i++) {
+                    UST_ICONLIST_SYSTEM_ICONINFO ICONINFO = new UST_ICONLIST_SYSTEM_ICONINFO();
+                    ICONINFO.iconID = dis.readInt();
+                    ICONINFO.iconName = dis.readUTF();
+                    ICONINFO.iconDesc = dis.readUTF();
+                    ICONINFO.iconArea = dis.readInt();
+                    ICONINFO.iconPageOpenLevel = dis.readInt();
+                    ICONINFO.talk = dis.readUTF();
+                    iconList.add(ICONINFO);
+                }
+                Param.getInstance().IconList = iconList;
+                MajorCityMap map = Windows.getInstance().getMajorCityMap();
+                if (map != null) {
+                    map.updateMenuArrow();
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

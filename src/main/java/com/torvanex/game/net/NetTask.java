@@ -1,9 +1,13 @@
 package com.torvanex.game.net;
 
+import com.torvanex.constant.Param;
 import com.torvanex.game.tool.DebugLog;
+import com.torvanex.game.ui.system.ManageWindow;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 public class NetTask implements MessageInterface {
     private static NetTask netTask;
@@ -20,6 +24,27 @@ public class NetTask implements MessageInterface {
         try {
             byte typeID = dis.readByte();
             DebugLog.INFO.println("NetTask Message ID = " + typeID + "  SystemTime = " + System.currentTimeMillis());
+            if (typeID == MessageDos.CSPT_TASK_GUIDETASK) {
+                // 新手指引, 从第一步开始; 建筑的指引在建筑列表读入时落下
+                List<UST_GUIDELIST_TASK_GUIDETASK> guideList = new ArrayList<UST_GUIDELIST_TASK_GUIDETASK>();
+                int nOfGuideList = dis.readInt();
+                for (int i = 0; i < nOfGuideList; i++) {
+                    UST_GUIDELIST_TASK_GUIDETASK GUIDETASK = new UST_GUIDELIST_TASK_GUIDETASK();
+                    GUIDETASK.windowID = dis.readInt();
+                    GUIDETASK.pageindex = dis.readInt();
+                    GUIDETASK.icon = dis.readInt();
+                    GUIDETASK.nextIndex = dis.readInt();
+                    GUIDETASK.lx = dis.readInt();
+                    GUIDETASK.ly = dis.readInt();
+                    GUIDETASK.rx = dis.readInt();
+                    GUIDETASK.ry = dis.readInt();
+                    GUIDETASK.x = dis.readInt();
+                    GUIDETASK.y = dis.readInt();
+                    guideList.add(GUIDETASK);
+                }
+                Param.getInstance().guideList = guideList;
+                ManageWindow.guideStep = guideList.isEmpty() ? null : guideList.get(0);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

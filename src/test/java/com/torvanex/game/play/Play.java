@@ -56,7 +56,7 @@ public class Play {
 	private final Deque<ActivityController<? extends Activity>> others = new ArrayDeque<ActivityController<? extends Activity>>();
 	private ManageWindow raised;
 	private CharSequence lastToast;
-	public final List<String> opened = new ArrayList<String>();
+	public final List<Intent> opened = new ArrayList<Intent>();
 
 	public Play(File outDir, PrintStream log) {
 		this.outDir = outDir;
@@ -65,9 +65,16 @@ public class Play {
 
 	/** Starts the stand-in server on the world file (if any), then the game. */
 	public GameActivity start(String worldText) throws Exception {
+		// One login address for the whole run, as the setting is read once per process.
+		if (System.getProperty("torvanex.land") == null) {
+			java.net.ServerSocket probe = new java.net.ServerSocket(0);
+			System.setProperty("torvanex.land", "127.0.0.1:" + probe.getLocalPort());
+			probe.close();
+		}
 		if (worldText != null) {
+			String land = System.getProperty("torvanex.land");
 			server = new GameServer(worldText);
-			System.setProperty("torvanex.land", "127.0.0.1:" + server.start());
+			server.start(Integer.parseInt(land.substring(land.lastIndexOf(':') + 1)));
 		}
 		grantDeclaredPermissions();
 		// The device plays any music file (Robolectric's media player needs to be told of each one).
@@ -121,17 +128,19 @@ public class Play {
 
 	/** One host turn: the main looper, started activities, the surface, toasts. */
 	private void step() {
+		if (!ended()) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			launch(intent);
+		}
 		if (ended()) {
 			if (raised != null) {
 				holder(raised).setCreated(false);
 				raised = null;
 			}
 			return;
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			launch(intent);
 		}
 		while (!others.isEmpty() && others.peek().get().isFinishing()) {
 			others.pop().pause().stop().destroy();
@@ -160,9 +169,9 @@ public class Play {
 	@SuppressWarnings("unchecked")
 	private void launch(Intent intent) {
 		String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-		if (cls == null || !cls.startsWith(GameActivity.class.getPackage().getName())) {
-			opened.add(intent.toString());
-			log.println("opened: " + intent);
+		if (cls == null || !cls.startsWith(GameActivity.class.getPackage().getName()) || ended()) {
+			opened.add(intent);
+			log.println("opened: " + intent.toUri(0));
 			return;
 		}
 		try {
@@ -212,6 +221,47 @@ public class Play {
 		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		waitMs(200);
+	}
+
+	/** Two fingers level on either side of (x, y), spread from d1 apart to d2 apart (d2 > d1 zooms in). */
+	public void pinch(float x, float y, float d1, float d2, long ms) throws InterruptedException {
+		long t = SystemClock.uptimeMillis();
+		touch2(t, MotionEvent.ACTION_DOWN, 1, x, y, d1);
+		waitMs(100);
+		touch2(t, MotionEvent.ACTION_POINTER_2_DOWN, 2, x, y, d1);
+		waitMs(100);
+		int steps = Math.max(2, (int) (ms / 60));
+		for (int i = 1; i <= steps; i++) {
+			touch2(t, MotionEvent.ACTION_MOVE, 2, x, y, d1 + (d2 - d1) * i / steps);
+			waitMs(60);
+		}
+		touch2(t, MotionEvent.ACTION_POINTER_1_UP, 2, x, y, d2);
+		waitMs(100);
+		touch2(t, MotionEvent.ACTION_UP, -1, x, y, d2);
+		waitMs(200);
+	}
+
+	/**
+	 * Fingers at x - d/2 (id 0) and x + d/2 (id 1): n = 1 the first, 2 both, -1 the second alone.
+	 */
+	private void touch2(long down, int action, int n, float x, float y, float d) {
+		int first = n < 0 ? 1 : 0;
+		n = Math.abs(n);
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = first + i;
+			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = props[i].id == 0 ? x - d / 2 : x + d / 2;
+			coords[i].y = y;
+			coords[i].pressure = 1;
+			coords[i].size = 1;
+		}
+		MotionEvent ev = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, n, props, coords,
+				0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+		foreground().getWindow().getDecorView().dispatchTouchEvent(ev);
 	}
 
 	public void back() throws InterruptedException {
@@ -338,6 +388,10 @@ public class Play {
 			break;
 		case "drag":
 			drag(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3]),
+					a.length > 4 ? Long.parseLong(a[4]) : 400);
+			break;
+		case "pinch":
+			pinch(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3]),
 					a.length > 4 ? Long.parseLong(a[4]) : 400);
 			break;
 		case "back":

@@ -1050,7 +1050,8 @@ public class Building extends SuperRole {
 				step = 0.002f;
 			upFrame += step;
 		}
-		sprInstance.drawAnimation(canvas, _buildX, _buildY);
+		// The tile is the bottom left of the image; the sprite is drawn from its top left.
+		sprInstance.drawAnimation(canvas, _buildX, _buildY - rolePro.getModelHeight());
 		// Must match the save above. Both checks read the same flag, so the save and restore stay
 		// paired.
 		if (isBreath()) {// 呼吸效果 此处绘制恢复canvas

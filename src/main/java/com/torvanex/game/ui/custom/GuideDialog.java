@@ -156,7 +156,8 @@ public class GuideDialog extends ParentWindow {
 		if (bHead != null) {
 			canvas.drawBitmap(bHead, 30, BOX_Y + 20, paint);
 		}
-		return false;
+		// 画的是底框, 组件画在其上
+		return true;
 	}
 
 	@Override

@@ -115,7 +115,8 @@ public class PopDialog extends ParentWindow {
 			Vec2 v = b.getLocation();
 			canvas.drawRect(v.x, v.y, v.x + b.getWidth(), v.y + b.getHeight(), paint);
 		}
-		return false;
+		// 画的是底框, 组件画在其上
+		return true;
 	}
 
 	@Override

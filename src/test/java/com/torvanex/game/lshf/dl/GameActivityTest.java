@@ -180,6 +180,6 @@ public class GameActivityTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("设置", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		play.press("设置");
-		assertTrue(play.opened.toString(), play.opened.get(0).contains(android.provider.Settings.ACTION_SETTINGS));
+		assertEquals(android.provider.Settings.ACTION_SETTINGS, play.opened.get(0).getAction());
 	}
 }

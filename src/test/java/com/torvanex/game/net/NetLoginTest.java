@@ -1,0 +1,222 @@
+package com.torvanex.game.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.torvanex.constant.Param;
+import com.torvanex.game.lshf.dl.GameActivity;
+import com.torvanex.game.lshf.dl.R;
+import com.torvanex.game.lshf.dl.RegistUI;
+import com.torvanex.game.play.Play;
+import com.torvanex.game.play.PlaySurfaceShadow;
+import com.torvanex.game.ui.custom.InputRoleNameWindow;
+import com.torvanex.game.ui.custom.MainMenuWindow;
+import com.torvanex.game.ui.custom.PopDialog;
+import com.torvanex.game.ui.istyle.Button;
+import com.torvanex.game.ui.system.ManageWindow;
+import com.torvanex.game.ui.system.Windows;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/** The login jobs against the server stand-in: sign-in, server list, new role, login messages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = PlaySurfaceShadow.class)
+public class NetLoginTest {
+
+	private static final String FAIL_LOGIN = "on message_login CSPT_LOGIN_LOGIN\n"
+			+ "  send message_login CSPT_LOGIN_LOGIN b:1 s:\"\" s:\"\" i:0\n";
+
+	private final Play play = new Play(new File("target/test-play"), System.out);
+
+	@Before
+	public void clear() {
+		Windows.getInstance().removeAllWindows();
+		System.setProperty("downjoy.account", "9001,liubei,玄德,tok123");
+	}
+
+	@After
+	public void stop() {
+		play.stop();
+	}
+
+	private void signIn(String world) throws Exception {
+		play.start(world);
+		play.tap(640, 360);
+		play.waitMs(600);
+	}
+
+	private static String demoWorld() throws Exception {
+		return new String(Files.readAllBytes(new File("stubs/world/demo.world").toPath()), StandardCharsets.UTF_8);
+	}
+
+	private static String topText() throws Exception {
+		PopDialog dialog = (PopDialog) Windows.getInstance().getCurrentWindow();
+		Field f = PopDialog.class.getSuperclass().getDeclaredField("componentList");
+		f.setAccessible(true);
+		StringBuilder sb = new StringBuilder();
+		for (Object c : (List<?>) f.get(dialog)) {
+			if (c instanceof com.torvanex.game.ui.istyle.TextLabel) {
+				sb.append(((com.torvanex.game.ui.istyle.TextLabel) c).getLabelText()).append('|');
+			}
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void serverListRefusesMaintenanceAndGoesBackToTheMenu() throws Exception {
+		signIn(demoWorld());
+		assertNotNull(Windows.getInstance().getWindowByID(71));
+		assertEquals(3, Param.getInstance().serverList.size());
+
+		play.tap(640, 340);
+		play.tap(900, 695);
+		assertTrue(topText(), topText().contains("江东二区维护至今晚20点"));
+		play.tap(490, 455);
+		assertEquals(71, Windows.getInstance().getCurrentWindowID());
+
+		play.tap(380, 695);
+		assertEquals(8, Windows.getInstance().getCurrentWindowID());
+		assertNull(Windows.getInstance().getWindowByID(71));
+	}
+
+	@Test
+	public void serverWithoutRoleTalksThenCreatesTheRole() throws Exception {
+		signIn(demoWorld());
+		play.tap(640, 420);
+		play.tap(900, 695);
+		play.waitMs(300);
+		assertEquals(94, Windows.getInstance().getCurrentWindowID());
+		play.tap(640, 600);
+		play.tap(640, 600);
+		play.waitMs(300);
+		InputRoleNameWindow window = (InputRoleNameWindow) Windows.getInstance().getWindowByID(189);
+		assertNotNull(window);
+
+		play.tap(880, 312);
+		play.waitMs(300);
+		assertEquals("马超", Param.getInstance().strMaleRandomName);
+		play.tap(640, 422);
+		play.waitMs(300);
+		List<String> got = play.server().received();
+		assertEquals("1 " + MessageDos.CSPT_LOGIN_CREATEPLAYER, got.get(got.size() - 1));
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(
+				play.server().receivedPayloads().get(got.size() - 1)));
+		assertEquals(2001, in.readInt());
+		String name = in.readUTF();
+		assertTrue(name, name.equals("马超") || name.equals("小乔"));
+	}
+
+	@Test
+	public void failedLoginReturnsToTheMenu() throws Exception {
+		signIn(FAIL_LOGIN);
+		assertTrue(topText(), topText().contains("登录失败，请重新登录！"));
+		assertTrue(Windows.getInstance().isContains(8));
+	}
+
+	@Test
+	public void noticesOpenTheirWindows() throws Exception {
+		signIn("on message_login CSPT_LOGIN_LOGIN\n"
+				+ "  send message_login CSPT_LOGIN_LOGINMSG s:公告 i:1 s:今日开服\n"
+				+ "  send message_login CSPT_LOGIN_PUBLICMSG i:2 s:一 s:二\n"
+				+ "  send message_login CSPT_LOGIN_PUBLICMSG i:0\n");
+		assertTrue(Windows.getInstance().isContains(132));
+		assertTrue(Windows.getInstance().isContains(122));
+		Windows.getInstance().removeWindows(122);
+		assertFalse("an empty notice list opens nothing", Windows.getInstance().isContains(122));
+	}
+
+	@Test
+	public void updateCheckOpensTheUrlAndEnds() throws Exception {
+		signIn("on message_login CSPT_LOGIN_LOGIN\n"
+				+ "  send message_login CSPT_LOGIN_CLIENTDOWNLOADCHECK b:1 s:http://127.0.0.1/new.apk\n");
+		assertTrue(topText(), topText().contains("有新版本"));
+		play.tap(490, 455);
+		assertEquals("http://127.0.0.1/new.apk", play.opened.get(0).getDataString());
+		assertTrue(play.ended());
+	}
+
+	@Test
+	public void timeoutAndExitMessages() throws Exception {
+		signIn("on message_login CSPT_LOGIN_LOGIN\n"
+				+ "  send message_login CSPT_LOGIN_SYSTEMUPDATEMSG i:1 i:7 i:1 s:维护 s:今晚维护 s:20:00 i:0"
+				+ " i:1 i:1 s:a i:1 i:1 i:2 i:2 s:b i:1 i:1 i:3 i:3 s:c i:1 i:1\n"
+				+ "  send message_login CSPT_LOGIN_TIMEOUT i:1\n"
+				+ "  after 800 send message_login CSPT_LOGIN_EXIT i:0\n");
+		assertEquals("今晚维护", Param.getInstance().msgAnnouceList.get(0).pMsg);
+		assertTrue(topText(), topText().contains("太长时间不动了，请重新登录。"));
+		assertTrue(Windows.getInstance().isContains(8));
+		assertFalse(play.ended());
+		play.waitMs(1000);
+		assertTrue(play.ended());
+	}
+
+	@Test
+	public void registerButtonOpensTheAccountScreenThatRegisters() throws Exception {
+		play.start("on message_login CSPT_LOGIN_REGISTER\n"
+				+ "  send message_login CSPT_LOGIN_REGISTER b:1\n");
+		// The menu's register button (kept unfocused on this SDK build) starts the account screen.
+		Field f = MainMenuWindow.class.getDeclaredField("bRegister");
+		f.setAccessible(true);
+		((Button) f.get(Windows.getInstance().getWindowByID(8))).getListener().buttonOnClickAction(1, null);
+		play.waitMs(100);
+		play.text(1, "liubei");
+		play.text(2, "pw");
+		play.press("确定");
+		play.waitMs(500);
+		assertEquals("1 " + MessageDos.CSPT_LOGIN_REGISTER, play.server().received().get(0));
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(play.server().receivedPayloads().get(0)));
+		assertEquals("liubei", in.readUTF());
+		assertEquals("pw", in.readUTF());
+		assertEquals("a refused registration rebuilds the menu", 8, Windows.getInstance().getCurrentWindowID());
+	}
+
+	@Test
+	public void changePasswordShowsTheServersAnswer() throws Exception {
+		play.start("on message_login CSPT_LOGIN_CHANGPASSWORD\n"
+				+ "  send message_login CSPT_LOGIN_CHANGPASSWORD b:0\n");
+		RegistUI.setChangeType(2);
+		GameActivity.getInstance().startActivity(new Intent(GameActivity.getInstance(), RegistUI.class));
+		play.waitMs(100);
+		play.text(2, "old");
+		play.text(3, "new");
+		play.press("确定");
+		play.waitMs(500);
+		assertEquals("1 " + MessageDos.CSPT_LOGIN_CHANGPASSWORD, play.server().received().get(0));
+		assertEquals("密码修改成功",
+				((TextView) RegistUI.registUI.findViewById(R.id.regist_tip)).getText().toString());
+	}
+
+	@Test
+	public void loadingWaitsForTheAnswerAndGivesUpAfterThirtySeconds() throws Exception {
+		signIn("on message_login CSPT_LOGIN_LOGIN\n");
+		ManageWindow mw = ManageWindow.getManageWindow();
+		assertTrue(mw.getNetLoad());
+		Field t = ManageWindow.class.getDeclaredField("lCurTime");
+		t.setAccessible(true);
+		t.setLong(mw, System.currentTimeMillis() - 31000);
+		play.waitMs(300);
+		assertFalse(mw.getNetLoad());
+		assertTrue(topText(), topText().contains("无法连接，请稍后再试或查看官网公告"));
+		play.tap(490, 455);
+		assertEquals(8, Windows.getInstance().getCurrentWindowID());
+	}
+}
