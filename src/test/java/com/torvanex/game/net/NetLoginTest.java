@@ -116,13 +116,14 @@ public class NetLoginTest {
 		assertEquals("马超", Param.getInstance().strMaleRandomName);
 		play.tap(640, 422);
 		play.waitMs(300);
-		List<String> got = play.server().received();
-		assertEquals("1 " + MessageDos.CSPT_LOGIN_CREATEPLAYER, got.get(got.size() - 1));
+		int create = play.server().received().indexOf("1 " + MessageDos.CSPT_LOGIN_CREATEPLAYER);
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(
-				play.server().receivedPayloads().get(got.size() - 1)));
+				play.server().receivedPayloads().get(create)));
 		assertEquals(2001, in.readInt());
 		String name = in.readUTF();
 		assertTrue(name, name.equals("马超") || name.equals("小乔"));
+		play.waitMs(500);
+		assertNotNull("the new role enters its city", Windows.getInstance().getMajorCityMap());
 	}
 
 	@Test

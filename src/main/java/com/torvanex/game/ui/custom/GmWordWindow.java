@@ -88,12 +88,12 @@ public class GmWordWindow extends ParentWindow {
 			public void buttonOnClickAction(int buttonID, String strData) {
 				// 发送留言
 				close();
-				ManageWindow.getManageWindow().setNetLoad(true);
 
 				// Nothing is sent while the label holds no text. The label is cleared after
 				// sending so the same text is not sent twice.
 				if (tlChatMessage != null
 						&& tlChatMessage.getLabelText() != null) {
+					ManageWindow.getManageWindow().setNetLoad(true);
 					NetEmail.getInstance()
 							.sendReplyPacket_email_chat_send_message(
 									5, 0,

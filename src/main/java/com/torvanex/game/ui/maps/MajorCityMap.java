@@ -54,6 +54,7 @@ import com.torvanex.game.ui.custom.FirstRechangeWindow;
 import com.torvanex.game.ui.custom.FormationWindow;
 import com.torvanex.game.ui.custom.FriendUI;
 import com.torvanex.game.ui.custom.FuctionOpenWindow;
+import com.torvanex.game.ui.custom.GmWordWindow;
 import com.torvanex.game.ui.custom.GovernmentWindow;
 import com.torvanex.game.ui.custom.GrowthFundWindow;
 import com.torvanex.game.ui.custom.GuideDialog;
@@ -1402,6 +1403,11 @@ public class MajorCityMap extends ParentWindow implements IConst {
 			Windows.getInstance().addWindows(awindow);
 			ManageWindow.getManageWindow().setCurrentFrame(awindow);			
 			break;
+		case 10000093:			//反馈
+			GmWordWindow gmWindow = new GmWordWindow(198);
+			Windows.getInstance().addWindows(gmWindow);
+			ManageWindow.getManageWindow().setCurrentFrame(gmWindow);
+			break;
 		default:
 			break;
 		}
@@ -2084,6 +2090,8 @@ public class MajorCityMap extends ParentWindow implements IConst {
 	private void buildTouchDown(MotionEvent event,float MouseX, float MouseY) {
 		if(buildingOnMapMap == null || buildingOnMapMap.isEmpty())
 			return;
+		// The touch in map coordinates, through the map's zoom as well as its pan.
+		float[] mapXY = getScreen2MapPixel(MouseX/ VariableUtil.SCREEN_WIDTH_SCOLE_RATIO, MouseY/ VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO);
 		for (int i = 0; i < buildingOnMapMap.size(); i++) {
 			Building _building =Param.getInstance().vRoleBuilding.elementAt(i);
 			int buttomX =  _building.rolePro.gettileX();
@@ -2091,8 +2099,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 			
 			//点中本层建筑
 			if(_building.getArea() ==  MajorCityMap.iMapArea && 
-					Common.IsPointerDown(MouseX/ VariableUtil.SCREEN_WIDTH_SCOLE_RATIO - scaleTrans.getTransX(), 
-							MouseY/ VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO - scaleTrans.getTransY(),
+					Common.IsPointerDown(mapXY[0], mapXY[1],
 							buttomX, buttomY - _building.rolePro.getModelHeight(), 
 					_building.rolePro.getModelWidth(), _building.rolePro.getModelHeight())){
 				// While a guide step is active, only the building whose use id equals the step's
@@ -2111,8 +2118,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 				
 			}else if((_building.getArea() ==  MajorCityMap.iMapArea &&
 					(_building.rolePro.getUseID()==1 || _building.rolePro.getUseID()==8)) &&
-					Common.IsPointerDown(MouseX/ VariableUtil.SCREEN_WIDTH_SCOLE_RATIO - scaleTrans.getTransX(), 
-							MouseY/ VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO - scaleTrans.getTransY(),
+					Common.IsPointerDown(mapXY[0], mapXY[1],
 	                         buttomX + _building.rolePro.getModelWidth()/2.0F - 45.0F, buttomY - _building.rolePro.getModelHeight() - 100.0F, 
 		           90.0F, 100.0F)){
 				// Harvest is action 3 with box index -1. If this building carried the harvest

@@ -914,14 +914,14 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * Confirming with window 12 open returns to the main menu; otherwise the process is killed.
+	 * Confirming in the city returns to the main menu; otherwise the process is killed.
 	 */
 	private void backExit(){
 		PopDialog.showDialog("你要外出了吗？", "提示")
 		.addOnClickListener(new ButtonListener() {
 			public void buttonOnClickAction(int buttonID, String strData) {
 				if (buttonID == PopDialog.intSureID) {
-					if (Windows.getInstance().isContains(12)){
+					if (Windows.getInstance().getMajorCityMap() != null){
 						Windows.getInstance()
 								.removeAllWindows();
 						MainMenuWindow land = new MainMenuWindow(

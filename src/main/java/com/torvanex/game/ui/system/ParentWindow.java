@@ -27,8 +27,8 @@ public abstract class ParentWindow {
 	public boolean beginLoading;
 	/** 当前页 */
 	public int iPageIndex;
-	/** 指引动画 */
-	public QSprite guideAnimation;
+	/** 指引动画: Building.setGuide 按箭头方向设它的动画; 没有指引图片, 它不画出什么 */
+	public QSprite guideAnimation = new QSprite(2, new String[0], new Bitmap[0], "ui_menu", 1f, 1f);
 
 	private final Vector<CustomUI> componentList = new Vector<CustomUI>();
 	private boolean bReadyClose;
