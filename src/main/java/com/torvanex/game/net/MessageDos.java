@@ -58,6 +58,10 @@ public class MessageDos {
     public static final byte CSPT_COMBAT_JAILINFO = 9;
     public static final byte CSPT_COMBAT_GOLDMINEINFO = 10;
     public static final byte CSPT_COMBAT_REFRESHARENAPLAYER = 11;
+    public static final byte CSPT_COMBAT_JUNTUANLISTINFO = 12;
+    public static final byte CSPT_COMBAT_FORMATIONLISTINFO = 13;
+    public static final byte CSPT_COMBAT_NEWATTACK = 14;
+    public static final byte CSPT_COMBAT_ZHENYINGZHANREWITEMINFO = 15;
 
     // dungeon 消息类型
     public static final byte CSPT_DUNGEON_DUNGEONHDINFO = 1;
@@ -68,6 +72,8 @@ public class MessageDos {
     // hero 消息类型
     public static final byte CSPT_HERO_NEWJIUGUANMSG = 1;
     public static final byte CSPT_HERO_HEROLIST = 2;
+    public static final byte CSPT_HERO_ZHENLISTINFO = 3;
+    public static final byte CSPT_HERO_GUANJUEINFOLIST = 4;
 
     // mall 消息类型
     public static final byte CSPT_MALL_BUYCASHINFO = 1;
@@ -84,6 +90,9 @@ public class MessageDos {
     public static final byte CSPT_SYSTEM_MOVENUMREWARD = 4;
     public static final byte CSPT_SYSTEM_ARENARANKING = 5;
     public static final byte CSPT_SYSTEM_ICONINFO = 6;
+    public static final byte CSPT_SYSTEM_ZHENGWU = 7;
+    public static final byte CSPT_SYSTEM_LOGIN7REWARD = 8;
+    public static final byte CSPT_SYSTEM_FIGHTQUICK = 9;
 
     // task 消息类型
     public static final byte CSPT_TASK_GUIDETASK = 1;

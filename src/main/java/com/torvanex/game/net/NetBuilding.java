@@ -10,8 +10,11 @@ import com.torvanex.game.object.role.Building;
 import com.torvanex.game.object.role.SuperRole;
 import com.torvanex.game.tool.CountdownTimer;
 import com.torvanex.game.tool.DebugLog;
+import com.torvanex.game.ui.custom.AlchemyWindow;
+import com.torvanex.game.ui.custom.EveryDayRewardWindow;
 import com.torvanex.game.ui.maps.MajorCityMap;
 import com.torvanex.game.ui.system.ManageWindow;
+import com.torvanex.game.ui.system.ParentWindow;
 import com.torvanex.game.ui.system.Windows;
 
 import java.io.DataInputStream;
@@ -57,6 +60,10 @@ public class NetBuilding implements MessageInterface {
                 info.setReputation(dis.readInt());
                 info.setJailUseNum(dis.readInt());
                 info.setMoveNumRewardStat(dis.readInt());
+                // 爵位, 可上阵武将数, 下次多上阵一名武将的等级 (0 为没有)
+                info.setPositionId(dis.readInt());
+                info.setFightHeroCount(dis.readInt());
+                info.setNextAddfightHeroNumLevel(dis.readInt());
                 MajorCityMap map = Windows.getInstance().getMajorCityMap();
                 if (map != null) {
                     map.updateMajorInfo();
@@ -129,6 +136,12 @@ public class NetBuilding implements MessageInterface {
                         }
                     });
                 }
+            } else if (typeID == MessageDos.CSPT_BUILDING_LIANDANINFO) {
+                // 炼丹信息: 打开炼丹窗口
+                openWindow(new AlchemyWindow(168));
+            } else if (typeID == MessageDos.CSPT_BUILDING_TIANTIANREW) {
+                // 天天奖励: 打开每日奖励窗口
+                openWindow(new EveryDayRewardWindow(59));
             } else if (typeID == MessageDos.CSPT_BUILDING_PRODUCEBOX) {
                 // 一个生产建筑的格子; 也是收获(3)和升级完成(6)的回答
                 int buildingID = dis.readInt();
@@ -164,6 +177,11 @@ public class NetBuilding implements MessageInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static void openWindow(ParentWindow window) {
+        Windows.getInstance().addWindows(window);
+        ManageWindow.getManageWindow().setCurrentFrame(window);
     }
 
     public int sendReplyPacket_building_city_attack_state(int cityID, byte noUse) {

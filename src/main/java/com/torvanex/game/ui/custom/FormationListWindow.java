@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 
 import com.torvanex.constant.AnimationConfig;
 import com.torvanex.constant.Param;
+import com.torvanex.game.net.NetHero;
 import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.BackGround;
 import com.torvanex.game.ui.istyle.Button;
@@ -23,12 +24,12 @@ public class FormationListWindow extends ParentWindow {
 		super(idWindow);
 		this.zhenID = zhenID;
 
-		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 190, 120));
-		addComponentUI(new TextLabel("阵法", 270, 140, 300, 30, 0xFF00E4FF, 24, 5));
+		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 420, 210));
+		addComponentUI(new TextLabel("阵法", 440, 222, 300, 30, 0xFF00E4FF, 24, 5));
 		for (int i = 0; i < Param.getInstance().formationlist.size(); i++) {
-			formationButton(230, 185 + i * 50, Param.getInstance().formationlist.get(i).gID);
+			formationButton(560, 270 + i * 55, Param.getInstance().formationlist.get(i));
 		}
-		closeButton(570, 100);
+		closeButton(835, 190);
 
 		bFullScreen = false;
 	}
@@ -47,13 +48,13 @@ public class FormationListWindow extends ParentWindow {
 		});
 	}
 
-	private void formationButton(int iX, int iY, int gID) {
+	private void formationButton(int iX, int iY, NetHero.UST_ZHENLIST_HERO_ZHENLISTINFO zhen) {
 		Button b = new Button();
 		b.setScale(false);
 		b.setButtonBack("anniuhuang_zuixiao1");
 		b.setButtonPressedEffect("anniuhuang_zuixiao2");
-		b.setBtnText(gID == zhenID ? gID + " (当前)" : "" + gID);
-		b.setData("" + gID);
+		b.setBtnText(zhen.gID == zhenID ? zhen.name + " (当前)" : zhen.name);
+		b.setData("" + zhen.gID);
 		b.setLocation(new Vec2(iX, iY));
 		this.addComponentUI(b);
 		b.addOnClickListener(new ButtonListener() {

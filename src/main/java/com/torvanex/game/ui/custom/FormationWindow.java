@@ -98,6 +98,7 @@ public class FormationWindow extends ParentWindow {
         
         this.setBuildMenuItem();
         this.autoFormationButton(920, 445);
+        this.formationChangeButton(920, 540);
         
         if(Param.getInstance().juntuan!=null && !Param.getInstance().juntuan.isEmpty()){
             jutuan = Param.getInstance().juntuan.get(0);

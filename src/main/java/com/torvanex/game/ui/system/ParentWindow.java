@@ -8,7 +8,10 @@ import android.view.MotionEvent;
 import com.torvanex.constant.VariableUtil;
 import com.torvanex.game.animation.QSprite;
 import com.torvanex.game.tool.ResourcesPool;
+import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.custom.CustomUI;
+import com.torvanex.game.ui.istyle.Button;
+import com.torvanex.game.ui.istyle.ButtonListener;
 
 import java.util.Vector;
 
@@ -39,6 +42,8 @@ public abstract class ParentWindow {
 	private static Bitmap paintLayer;
 	private boolean bFocus;
 	private boolean bShowState;
+	/** 模态窗口吞掉所有触摸, 下层窗口收不到 */
+	protected boolean bModal;
 
 	public ParentWindow(int idWindow) {
 		this.windowID = idWindow;
@@ -189,7 +194,7 @@ public abstract class ParentWindow {
 		return getShowState() && onTouchEventUp(event, x, y);
 	}
 
-	/** 组件从上到下都收到事件, 有一个消费即返回真 */
+	/** 组件从上到下都收到事件, 有一个消费(或窗口为模态)即返回真 */
 	public boolean onTouchEventDown(MotionEvent event, float x, float y) {
 		boolean ret = false;
 		CustomUI[] list = components();
@@ -198,7 +203,7 @@ public abstract class ParentWindow {
 				ret |= list[i].onTouchEventDown(event, x, y);
 			}
 		}
-		return ret;
+		return ret || bModal;
 	}
 
 	public boolean onTouchEventPointerDown(MotionEvent event, float x, float y) {
@@ -209,7 +214,7 @@ public abstract class ParentWindow {
 				ret |= list[i].onTouchEventPointerDown(event, x, y);
 			}
 		}
-		return ret;
+		return ret || bModal;
 	}
 
 	public boolean onTouchEventMove(MotionEvent event, float x, float y) {
@@ -220,7 +225,7 @@ public abstract class ParentWindow {
 				ret |= list[i].onTouchEventMove(event, x, y);
 			}
 		}
-		return ret;
+		return ret || bModal;
 	}
 
 	public boolean onTouchEventUp(MotionEvent event, float x, float y) {
@@ -231,20 +236,49 @@ public abstract class ParentWindow {
 				ret |= list[i].onTouchEventUp(event, x, y);
 			}
 		}
-		return ret;
+		return ret || bModal;
 	}
 
-	public abstract boolean loadResource(int resourceId);
+	public boolean loadResource(int resourceId) {
+		return false;
+	}
 
-	public abstract void ready();
+	/** 没有资源要加载的窗口就绪即显示 */
+	public void ready() {
+		setCurrentFrameShowWindow(true);
+	}
 
-	public abstract void onClick();
+	public void onClick() {
+	}
 
-	public abstract boolean paint(Canvas canvas);
+	public boolean paint(Canvas canvas) {
+		return false;
+	}
 
-	public abstract int getResourceCount();
+	public int getResourceCount() {
+		return 0;
+	}
 
-	public abstract void close();
+	/** 按编号移出窗口栈 */
+	public void close() {
+		Windows.getInstance().removeWindows(windowID);
+	}
 
-	public abstract void hideWindow();
+	public void hideWindow() {
+	}
+
+	/** 右上角的关闭按钮 */
+	protected void addCloseButton(int iX, int iY) {
+		Button b = new Button();
+		b.setScale(false);
+		b.setButtonBack("X");
+		b.setLocation(new Vec2(iX, iY));
+		addComponentUI(b);
+		b.addOnClickListener(new ButtonListener() {
+			@Override
+			public void buttonOnClickAction(int buttonID, String strData) {
+				close();
+			}
+		});
+	}
 }

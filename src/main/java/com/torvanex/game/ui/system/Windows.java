@@ -122,5 +122,10 @@ public class Windows {
 		for (ParentWindow window : windowList.toArray(new ParentWindow[0])) {
 			window.reloadCustomList();
 		}
+		// 主城的地图与建筑图片 (releaseMajorCityMemory 释放的) 在它的 showWindow 里重读
+		MajorCityMap city = getMajorCityMap();
+		if (city != null) {
+			city.showWindow();
+		}
 	}
 }

@@ -56,8 +56,8 @@ public class MajorCityMapTest {
 			+ "on message_login CSPT_LOGIN_ENTERGAME\n"
 			+ "  send message_login CSPT_LOGIN_ENTERGAME b:0\n"
 			+ "  send message_building CSPT_BUILDING_CITYINFO s:成都 i:12 i:3400 i:5000 s:蜀 i:3 i:15800"
-			+ " i:260 i:45 i:100 i:888 i:99990 i:30000 i:20000 i:500 i:0 i:1\n"
-			+ "  send message_hero CSPT_HERO_HEROLIST i:1 i:1 s:关羽 i:12 i:5 i:101 i:1\n";
+			+ " i:260 i:45 i:100 i:888 i:99990 i:30000 i:20000 i:500 i:0 i:1 i:2 i:3 i:15\n"
+			+ "  send message_hero CSPT_HERO_HEROLIST i:1 i:1 s:关羽 i:12 i:5 i:101 i:1 i:3200 s:hm1a,hm1b i:1 i:3\n";
 
 	/** 官府 and 民居 in the city, the gate 内政区 and, behind it, 科技. Sent last: it builds the city. */
 	private static final String BUILDINGS = ""
@@ -126,7 +126,7 @@ public class MajorCityMapTest {
 			dos.writeInt(v);
 		}
 		dos.writeUTF("蜀");
-		for (int v : new int[] { 3, 15800, 260, 45, 100, 888, money, 30000, 20000, 500, 0, 1 }) {
+		for (int v : new int[] { 3, 15800, 260, 45, 100, 888, money, 30000, 20000, 500, 0, 1, 2, 3, 15 }) {
 			dos.writeInt(v);
 		}
 		return new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
@@ -202,7 +202,7 @@ public class MajorCityMapTest {
 				+ "  send message_building CSPT_BUILDING_PRODUCEBOX i:1 i:0 i:2"
 				+ " i:0 i:1 i:3600 i:100 i:0 i:0 i:1 i:20 i:1800 i:100 i:0 i:0\n"
 				+ "  send message_building CSPT_BUILDING_CITYINFO s:成都 i:12 i:3400 i:5000 s:蜀 i:3 i:15800"
-				+ " i:260 i:45 i:100 i:888 i:100030 i:30000 i:20000 i:500 i:0 i:1\n");
+				+ " i:260 i:45 i:100 i:888 i:100030 i:30000 i:20000 i:500 i:0 i:1 i:2 i:3 i:15\n");
 		String buildHandle = MessageDos.message_building + " " + MessageDos.CSPT_BUILDING_BUILDHANDLE;
 		// 民居's bar: 40 of 100 at 3600 an hour, the boxes above the city level left out
 		assertEquals(0x3FAF45, rgb(play.screen().getPixel(250, 466)));
