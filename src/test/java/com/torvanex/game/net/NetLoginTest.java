@@ -33,8 +33,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 /** The login jobs against the server stand-in: sign-in, server list, new role, login messages. */
@@ -64,9 +62,6 @@ public class NetLoginTest {
 		play.waitMs(600);
 	}
 
-	private static String demoWorld() throws Exception {
-		return new String(Files.readAllBytes(new File("stubs/world/demo.world").toPath()), StandardCharsets.UTF_8);
-	}
 
 	private static String topText() throws Exception {
 		PopDialog dialog = (PopDialog) Windows.getInstance().getCurrentWindow();
@@ -83,7 +78,7 @@ public class NetLoginTest {
 
 	@Test
 	public void serverListRefusesMaintenanceAndGoesBackToTheMenu() throws Exception {
-		signIn(demoWorld());
+		signIn(Play.demoWorld());
 		assertNotNull(Windows.getInstance().getWindowByID(71));
 		assertEquals(3, Param.getInstance().serverList.size());
 
@@ -100,7 +95,7 @@ public class NetLoginTest {
 
 	@Test
 	public void serverWithoutRoleTalksThenCreatesTheRole() throws Exception {
-		signIn(demoWorld());
+		signIn(Play.demoWorld());
 		play.tap(640, 420);
 		play.tap(900, 695);
 		play.waitMs(300);

@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torvanex.game.lshf.dl.GameActivity;
+import com.torvanex.game.tool.Sound;
+import com.torvanex.game.ui.system.Windows;
 import com.torvanex.game.ui.system.ManageWindow;
 
 import org.robolectric.Robolectric;
@@ -82,6 +84,34 @@ public class Play {
 		game = Robolectric.buildActivity(GameActivity.class).setup();
 		step();
 		return game.get();
+	}
+
+	/** What a new process starts with (statics live on between tests in one JVM), signed in as 9001. */
+	public static void newProcess() throws Exception {
+		Windows.getInstance().removeAllWindows();
+		java.lang.reflect.Field sound = Sound.class.getDeclaredField("sound");
+		sound.setAccessible(true);
+		sound.set(null, null);
+		System.setProperty("downjoy.account", "9001,liubei,玄德,tok123");
+	}
+
+	/** Starts on the world, signs in, enters the first server and closes the two notices over the city. */
+	public void enterCity(String worldText) throws Exception {
+		start(worldText);
+		waitMs(3600);
+		tap(640, 360);
+		waitMs(1500);
+		tap(900, 695);
+		waitMs(1800);
+		tap(595, 125);
+		tap(595, 125);
+		waitMs(300);
+	}
+
+	/** The demo world's text. */
+	public static String demoWorld() throws java.io.IOException {
+		return new String(java.nio.file.Files.readAllBytes(new File("stubs/world/demo.world").toPath()),
+				java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	public GameServer server() {

@@ -1,17 +1,10 @@
 package com.torvanex.game.ui.custom;
 
-import android.graphics.Canvas;
-import android.view.MotionEvent;
-
 import com.torvanex.constant.AnimationConfig;
 import com.torvanex.game.net.NetLogin;
-import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.BackGround;
-import com.torvanex.game.ui.istyle.Button;
-import com.torvanex.game.ui.istyle.ButtonListener;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ParentWindow;
-import com.torvanex.game.ui.system.Windows;
 
 import java.util.List;
 
@@ -25,6 +18,7 @@ public class AnnouceWindow extends ParentWindow {
 	public AnnouceWindow(int idWindow, String bulletinContent,
 			List<NetLogin.UST_MSGLIST_LOGIN_LOGINMSG> msgList) {
 		super(idWindow);
+		bModal = true;
 		this.bulletinContent = bulletinContent;
 		this.msgList = msgList;
 
@@ -38,79 +32,8 @@ public class AnnouceWindow extends ParentWindow {
 			sb.append('\n').append(msgList.get(i).pMsg);
 		}
 		addComponentUI(new TextLabel(sb.toString(), 230, 185, 360, 200, 0xffffffff, 18, 5));
-		closeButton(570, 100);
+		addCloseButton(570, 100);
 
 		bFullScreen = false;
-	}
-
-	private void closeButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("X");
-		b.setLocation(new Vec2(iX, iY));
-		this.addComponentUI(b);
-		b.addOnClickListener(new ButtonListener() {
-			@Override
-			public void buttonOnClickAction(int buttonID, String strData) {
-				close();
-			}
-		});
-	}
-
-	@Override
-	public boolean loadResource(int resourceId) {
-		return false;
-	}
-
-	@Override
-	public void ready() {
-		setCurrentFrameShowWindow(true);
-	}
-
-	@Override
-	public void onClick() {
-	}
-
-	@Override
-	public boolean onTouchEventDown(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventDown(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventMove(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventMove(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventPointerDown(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventPointerDown(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventUp(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventUp(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean paint(Canvas canvas) {
-		return false;
-	}
-
-	@Override
-	public int getResourceCount() {
-		return 0;
-	}
-
-	@Override
-	public void close() {
-		Windows.getInstance().removeWindows(windowID);
-	}
-
-	@Override
-	public void hideWindow() {
 	}
 }

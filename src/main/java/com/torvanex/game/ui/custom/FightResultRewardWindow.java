@@ -1,15 +1,9 @@
 package com.torvanex.game.ui.custom;
 
-import android.graphics.Canvas;
-import android.view.MotionEvent;
-
 import com.torvanex.constant.AnimationConfig;
 import com.torvanex.game.net.NetCombat;
 import com.torvanex.game.object.Task;
-import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.BackGround;
-import com.torvanex.game.ui.istyle.Button;
-import com.torvanex.game.ui.istyle.ButtonListener;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.maps.NewFightMap;
 import com.torvanex.game.ui.system.ParentWindow;
@@ -30,6 +24,7 @@ public class FightResultRewardWindow extends ParentWindow {
 	public FightResultRewardWindow(int idWindow, Task task,
 			List<NetCombat.UST_SOLDIERLIST_COMBAT_NEWATTACK> heroList, int po, boolean bResult) {
 		super(idWindow);
+		bModal = true;
 		this.task = task;
 		this.heroList = heroList;
 		this.po = po;
@@ -41,71 +36,9 @@ public class FightResultRewardWindow extends ParentWindow {
 				+ "\n武将经验: " + task.getHeroExp() + "\n军功: " + task.getJunGong()
 				+ "\n声望: " + task.getReputation() + "\n魂: " + task.getAttackHun() + "\n魄: " + po;
 		addComponentUI(new TextLabel(text, 230, 185, 360, 200, 0xffffffff, 18, 5));
-		closeButton(570, 100);
+		addCloseButton(570, 100);
 
 		bFullScreen = false;
-	}
-
-	private void closeButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("X");
-		b.setLocation(new Vec2(iX, iY));
-		this.addComponentUI(b);
-		b.addOnClickListener(new ButtonListener() {
-			@Override
-			public void buttonOnClickAction(int buttonID, String strData) {
-				close();
-			}
-		});
-	}
-
-	@Override
-	public boolean loadResource(int resourceId) {
-		return false;
-	}
-
-	@Override
-	public void ready() {
-		setCurrentFrameShowWindow(true);
-	}
-
-	@Override
-	public void onClick() {
-	}
-
-	@Override
-	public boolean onTouchEventDown(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventDown(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventMove(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventMove(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventPointerDown(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventPointerDown(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventUp(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventUp(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean paint(Canvas canvas) {
-		return false;
-	}
-
-	@Override
-	public int getResourceCount() {
-		return 0;
 	}
 
 	@Override
@@ -121,9 +54,5 @@ public class FightResultRewardWindow extends ParentWindow {
 		if (fightMap != null) {
 			fightMap.close();
 		}
-	}
-
-	@Override
-	public void hideWindow() {
 	}
 }

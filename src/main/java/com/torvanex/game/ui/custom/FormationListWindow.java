@@ -1,8 +1,5 @@
 package com.torvanex.game.ui.custom;
 
-import android.graphics.Canvas;
-import android.view.MotionEvent;
-
 import com.torvanex.constant.AnimationConfig;
 import com.torvanex.constant.Param;
 import com.torvanex.game.net.NetHero;
@@ -22,6 +19,7 @@ public class FormationListWindow extends ParentWindow {
 
 	public FormationListWindow(int idWindow, int zhenID) {
 		super(idWindow);
+		bModal = true;
 		this.zhenID = zhenID;
 
 		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 420, 210));
@@ -29,23 +27,9 @@ public class FormationListWindow extends ParentWindow {
 		for (int i = 0; i < Param.getInstance().formationlist.size(); i++) {
 			formationButton(560, 270 + i * 55, Param.getInstance().formationlist.get(i));
 		}
-		closeButton(835, 190);
+		addCloseButton(835, 190);
 
 		bFullScreen = false;
-	}
-
-	private void closeButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("X");
-		b.setLocation(new Vec2(iX, iY));
-		this.addComponentUI(b);
-		b.addOnClickListener(new ButtonListener() {
-			@Override
-			public void buttonOnClickAction(int buttonID, String strData) {
-				close();
-			}
-		});
 	}
 
 	private void formationButton(int iX, int iY, NetHero.UST_ZHENLIST_HERO_ZHENLISTINFO zhen) {
@@ -67,62 +51,5 @@ public class FormationListWindow extends ParentWindow {
 				close();
 			}
 		});
-	}
-
-	@Override
-	public boolean loadResource(int resourceId) {
-		return false;
-	}
-
-	@Override
-	public void ready() {
-		setCurrentFrameShowWindow(true);
-	}
-
-	@Override
-	public void onClick() {
-	}
-
-	@Override
-	public boolean onTouchEventDown(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventDown(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventMove(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventMove(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventPointerDown(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventPointerDown(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventUp(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventUp(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean paint(Canvas canvas) {
-		return false;
-	}
-
-	@Override
-	public int getResourceCount() {
-		return 0;
-	}
-
-	@Override
-	public void close() {
-		Windows.getInstance().removeWindows(windowID);
-	}
-
-	@Override
-	public void hideWindow() {
 	}
 }

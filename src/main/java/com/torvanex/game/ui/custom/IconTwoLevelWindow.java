@@ -1,8 +1,5 @@
 package com.torvanex.game.ui.custom;
 
-import android.graphics.Canvas;
-import android.view.MotionEvent;
-
 import com.torvanex.constant.AnimationConfig;
 import com.torvanex.constant.ResourceQueueManager;
 import com.torvanex.game.net.NetSystem;
@@ -26,6 +23,7 @@ public class IconTwoLevelWindow extends ParentWindow {
 
 	public IconTwoLevelWindow(int idWindow, int iType) {
 		super(idWindow);
+		bModal = true;
 		this.iType = iType;
 
 		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 190, 120));
@@ -81,62 +79,5 @@ public class IconTwoLevelWindow extends ParentWindow {
 				close();
 			}
 		});
-	}
-
-	@Override
-	public boolean loadResource(int resourceId) {
-		return false;
-	}
-
-	@Override
-	public void ready() {
-		setCurrentFrameShowWindow(true);
-	}
-
-	@Override
-	public void onClick() {
-	}
-
-	@Override
-	public boolean onTouchEventDown(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventDown(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventMove(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventMove(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventPointerDown(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventPointerDown(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventUp(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventUp(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean paint(Canvas canvas) {
-		return false;
-	}
-
-	@Override
-	public int getResourceCount() {
-		return 0;
-	}
-
-	@Override
-	public void close() {
-		Windows.getInstance().removeWindows(windowID);
-	}
-
-	@Override
-	public void hideWindow() {
 	}
 }

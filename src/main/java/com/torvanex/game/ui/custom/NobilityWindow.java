@@ -1,8 +1,5 @@
 package com.torvanex.game.ui.custom;
 
-import android.graphics.Canvas;
-import android.view.MotionEvent;
-
 import com.torvanex.constant.AnimationConfig;
 import com.torvanex.constant.Param;
 import com.torvanex.game.net.NetHero;
@@ -12,7 +9,6 @@ import com.torvanex.game.ui.istyle.Button;
 import com.torvanex.game.ui.istyle.ButtonListener;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ParentWindow;
-import com.torvanex.game.ui.system.Windows;
 
 /**
  * 爵位 (政务窗口上打开)
@@ -20,6 +16,7 @@ import com.torvanex.game.ui.system.Windows;
 public class NobilityWindow extends ParentWindow {
 	public NobilityWindow(int idWindow) {
 		super(idWindow);
+		bModal = true;
 
 		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 420, 210));
 		addComponentUI(new TextLabel("爵位", 440, 222, 300, 40, 0xFF00E4FF, 24, 5));
@@ -52,62 +49,5 @@ public class NobilityWindow extends ParentWindow {
 				close();
 			}
 		});
-	}
-
-	@Override
-	public boolean loadResource(int resourceId) {
-		return false;
-	}
-
-	@Override
-	public void ready() {
-		setCurrentFrameShowWindow(true);
-	}
-
-	@Override
-	public void onClick() {
-	}
-
-	@Override
-	public boolean onTouchEventDown(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventDown(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventMove(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventMove(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventPointerDown(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventPointerDown(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventUp(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventUp(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean paint(Canvas canvas) {
-		return false;
-	}
-
-	@Override
-	public int getResourceCount() {
-		return 0;
-	}
-
-	@Override
-	public void close() {
-		Windows.getInstance().removeWindows(windowID);
-	}
-
-	@Override
-	public void hideWindow() {
 	}
 }

@@ -1,8 +1,5 @@
 package com.torvanex.game.ui.custom;
 
-import android.graphics.Canvas;
-import android.view.MotionEvent;
-
 import com.torvanex.constant.AnimationConfig;
 import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.BackGround;
@@ -10,7 +7,6 @@ import com.torvanex.game.ui.istyle.Button;
 import com.torvanex.game.ui.istyle.ButtonListener;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ParentWindow;
-import com.torvanex.game.ui.system.Windows;
 
 /**
  * 蟠桃宴 (聊天消息类型 11 打开)
@@ -18,6 +14,7 @@ import com.torvanex.game.ui.system.Windows;
 public class PeachBanquetWindow extends ParentWindow {
 	public PeachBanquetWindow(int idWindow) {
 		super(idWindow);
+		bModal = true;
 
 		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 190, 120));
 		addComponentUI(new TextLabel("蟠桃宴", 259, 130, 300, 40, 0xFF00E4FF, 24, 5));
@@ -38,62 +35,5 @@ public class PeachBanquetWindow extends ParentWindow {
 				close();
 			}
 		});
-	}
-
-	@Override
-	public boolean loadResource(int resourceId) {
-		return false;
-	}
-
-	@Override
-	public void ready() {
-		setCurrentFrameShowWindow(true);
-	}
-
-	@Override
-	public void onClick() {
-	}
-
-	@Override
-	public boolean onTouchEventDown(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventDown(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventMove(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventMove(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventPointerDown(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventPointerDown(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventUp(MotionEvent event, float mouseX, float mouseY) {
-		super.onTouchEventUp(event, mouseX, mouseY);
-		return true;
-	}
-
-	@Override
-	public boolean paint(Canvas canvas) {
-		return false;
-	}
-
-	@Override
-	public int getResourceCount() {
-		return 0;
-	}
-
-	@Override
-	public void close() {
-		Windows.getInstance().removeWindows(windowID);
-	}
-
-	@Override
-	public void hideWindow() {
 	}
 }

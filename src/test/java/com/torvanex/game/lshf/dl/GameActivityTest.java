@@ -47,10 +47,7 @@ public class GameActivityTest {
 	@Before
 	public void clear() throws Exception {
 		// A new process: no window and no music left from the test before.
-		Windows.getInstance().removeAllWindows();
-		Field sound = Sound.class.getDeclaredField("sound");
-		sound.setAccessible(true);
-		sound.set(null, null);
+		Play.newProcess();
 		System.clearProperty("downjoy.account");
 	}
 

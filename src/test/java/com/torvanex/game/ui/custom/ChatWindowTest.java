@@ -27,8 +27,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
 
@@ -55,13 +53,7 @@ public class ChatWindowTest {
 
 	/** Signs in, enters 蜀山一区 and closes the two notices. */
 	private void enterCity() throws Exception {
-		play.start(new String(Files.readAllBytes(new File("stubs/world/demo.world").toPath()), StandardCharsets.UTF_8));
-		play.tap(640, 360);
-		play.waitMs(600);
-		play.tap(900, 695);
-		play.waitMs(1500);
-		play.tap(595, 125);
-		play.tap(595, 125);
+		play.enterCity(Play.demoWorld());
 	}
 
 	/** Touches (x, y), types the text in the text-entry screen and confirms it. */

@@ -26,8 +26,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 /** Formation (J14) in the demo world's city, against the stand-in. */
@@ -51,26 +49,17 @@ public class FormationWindowTest {
 		play.stop();
 	}
 
-	private static String demoWorld() throws Exception {
-		return new String(Files.readAllBytes(new File("stubs/world/demo.world").toPath()), StandardCharsets.UTF_8);
-	}
 
 	/** The demo world whose saves are answered with the groups only, so the window keeps what it did. */
 	private static String rulesWorld() throws Exception {
-		return demoWorld().replace("on message_combat CSPT_COMBAT_SAVEFORMATION", "on message_combat 99")
+		return Play.demoWorld().replace("on message_combat CSPT_COMBAT_SAVEFORMATION", "on message_combat 99")
 				+ "\non message_combat CSPT_COMBAT_SAVEFORMATION\n"
 				+ "  send message_combat CSPT_COMBAT_JUNTUANLISTINFO i:1 i:1 i:1 i:1\n";
 	}
 
 	/** Signs in, enters 蜀山一区, closes the two notices and taps 布阵. */
 	private FormationWindow open(String world) throws Exception {
-		play.start(world);
-		play.tap(640, 360);
-		play.waitMs(600);
-		play.tap(900, 695);
-		play.waitMs(1500);
-		play.tap(595, 125);
-		play.tap(595, 125);
+		play.enterCity(world);
 		play.tap(905, 638);
 		play.waitMs(500);
 		return (FormationWindow) Windows.getInstance().getWindowByID(128);
@@ -139,7 +128,7 @@ public class FormationWindowTest {
 
 	@Test
 	public void theIconOpensTheGroupWithTheWorldsHeroesAndTheRosterPages() throws Exception {
-		FormationWindow w = open(demoWorld());
+		FormationWindow w = open(Play.demoWorld());
 		// 锋矢阵 opens slots 1,3,4,5,7; 关羽 stands in 4; 3 may fight, one more at level 15
 		assertArrayEquals(new int[] { 0, 1, 0, 1, 1, 1, 0, 1, 0 }, (int[]) field(w, "iFormationData"));
 		assertArrayEquals(new int[] { -1, -1, -1, -1, 1, -1, -1, -1, -1 }, (int[]) field(w, "iHeroId"));
@@ -163,7 +152,7 @@ public class FormationWindowTest {
 
 	@Test
 	public void aDragAutoArrangeAndTakingOffEachSaveAndTheAnswerIsShown() throws Exception {
-		FormationWindow w = open(demoWorld());
+		FormationWindow w = open(Play.demoWorld());
 		// 姜维 from the roster onto slot 1
 		play.drag(105, 465, 770, 390, 300);
 		play.waitMs(500);

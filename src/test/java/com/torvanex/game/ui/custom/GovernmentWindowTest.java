@@ -23,8 +23,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 /** Government (J15) in the demo world's city, against the stand-in. */
@@ -49,13 +47,7 @@ public class GovernmentWindowTest {
 
 	/** Signs in, enters 蜀山一区, closes the two notices and taps 政务. */
 	private GovernmentWindow open() throws Exception {
-		play.start(new String(Files.readAllBytes(new File("stubs/world/demo.world").toPath()), StandardCharsets.UTF_8));
-		play.tap(640, 360);
-		play.waitMs(600);
-		play.tap(900, 695);
-		play.waitMs(1500);
-		play.tap(595, 125);
-		play.tap(595, 125);
+		play.enterCity(Play.demoWorld());
 		play.tap(45, 355);
 		play.waitMs(300);
 		return (GovernmentWindow) Windows.getInstance().getWindowByID(156);

@@ -24,9 +24,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,12 +36,8 @@ public class RewardWindowsTest {
 
 	@Before
 	public void clear() throws Exception {
-		Windows.getInstance().removeAllWindows();
-		Field sound = Sound.class.getDeclaredField("sound");
-		sound.setAccessible(true);
-		sound.set(null, null);
+		Play.newProcess();
 		Sound.iSetting = 1;
-		System.setProperty("downjoy.account", "9001,liubei,玄德,tok123");
 	}
 
 	@After
@@ -54,15 +47,7 @@ public class RewardWindowsTest {
 
 	/** Enters 蜀山一区 and closes the two notices. */
 	private void enter() throws Exception {
-		play.start(new String(Files.readAllBytes(Paths.get("stubs/world/demo.world")), StandardCharsets.UTF_8));
-		play.waitMs(3600);
-		play.tap(640, 360);
-		play.waitMs(1500);
-		play.tap(900, 695);
-		play.waitMs(1800);
-		play.tap(595, 125);
-		play.tap(595, 125);
-		play.waitMs(300);
+		play.enterCity(Play.demoWorld());
 	}
 
 	private DataInputStream lastPayload(String frame) {

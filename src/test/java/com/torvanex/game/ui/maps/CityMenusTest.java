@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 /** City menus and building taps (issue 6): the server's icon list, an icon, a building. */
@@ -66,12 +65,8 @@ public class CityMenusTest {
 
 	@Before
 	public void clear() throws Exception {
-		Windows.getInstance().removeAllWindows();
-		Field sound = Sound.class.getDeclaredField("sound");
-		sound.setAccessible(true);
-		sound.set(null, null);
+		Play.newProcess();
 		Sound.iSetting = 0;
-		System.setProperty("downjoy.account", "9001,liubei,玄德,tok123");
 		Param.getInstance().arenaPlayerList = null;
 		Param.getInstance().emailListnew.clear();
 	}

@@ -71,12 +71,8 @@ public class MajorCityMapTest {
 
 	@Before
 	public void clear() throws Exception {
-		Windows.getInstance().removeAllWindows();
-		Field sound = Sound.class.getDeclaredField("sound");
-		sound.setAccessible(true);
-		sound.set(null, null);
+		Play.newProcess();
 		Sound.iSetting = 0;
-		System.setProperty("downjoy.account", "9001,liubei,玄德,tok123");
 	}
 
 	@After

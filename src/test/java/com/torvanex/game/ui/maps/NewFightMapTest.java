@@ -29,9 +29,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,14 +43,10 @@ public class NewFightMapTest {
 
 	@Before
 	public void clear() throws Exception {
-		Windows.getInstance().removeAllWindows();
-		Field sound = Sound.class.getDeclaredField("sound");
-		sound.setAccessible(true);
-		sound.set(null, null);
+		Play.newProcess();
 		Sound.iSetting = 1;
 		NewFightMap.bQuickSpeed = false;
 		NewFightMap.iFightAddSpeed = 1;
-		System.setProperty("downjoy.account", "9001,liubei,玄德,tok123");
 	}
 
 	@After
@@ -73,15 +66,7 @@ public class NewFightMapTest {
 
 	@Test
 	public void anAttackPlaysTheReportToItsRewardAndBackToTheCity() throws Exception {
-		play.start(new String(Files.readAllBytes(Paths.get("stubs/world/demo.world")), StandardCharsets.UTF_8));
-		play.waitMs(3600);
-		play.tap(640, 360);
-		play.waitMs(1500);
-		play.tap(900, 695);
-		play.waitMs(1800);
-		play.tap(595, 125);
-		play.tap(595, 125);
-		play.waitMs(300);
+		play.enterCity(Play.demoWorld());
 		MajorCityMap city = Windows.getInstance().getMajorCityMap();
 		// 军事区, 金矿, 西岭金矿, 攻占
 		play.tap(1080, 415);
