@@ -774,6 +774,8 @@ public class MajorCityMap extends ParentWindow implements IConst {
 			vipValueButton(72, 157);
 			vipTopButton(12, 145);			
 			czhButton(133, 145);
+			growthFundButton(950, 80);
+			activeRewardButton(1055, 80);
 			addActiveNumButton(415, 11);
 			addMoneyButton(620, 11);
 			addGoldButton(840, 11);

@@ -14,6 +14,7 @@ import com.torvanex.game.play.Play;
 import com.torvanex.game.play.PlaySurfaceShadow;
 import com.torvanex.game.tool.Sound;
 import com.torvanex.game.ui.custom.AlchemyWindow;
+import com.torvanex.game.ui.custom.GrowthFundWindow;
 import com.torvanex.game.ui.custom.HeroMainMenuWindows;
 import com.torvanex.game.ui.custom.PopDialog;
 import com.torvanex.game.ui.system.ManageWindow;
@@ -142,6 +143,11 @@ public class CityMenusTest {
 		assertTrue(play.server().received().contains(MessageDos.message_building + " " + MessageDos.CSPT_BUILDING_LIANDANINFO));
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof AlchemyWindow);
 		assertFalse(ManageWindow.getManageWindow().getNetLoad());
+		play.tap(595, 125);
+
+		// the growth fund button beside the top icons
+		play.tap(995, 125);
+		assertTrue(Windows.getInstance().getCurrentWindow() instanceof GrowthFundWindow);
 		play.tap(595, 125);
 
 		// no online reward: the operation says so
