@@ -96,4 +96,5 @@ public class MessageDos {
 
     // task 消息类型
     public static final byte CSPT_TASK_GUIDETASK = 1;
+    public static final byte CSPT_TASK_TASKLIST = 2;
 }

@@ -1,6 +1,7 @@
 package com.torvanex.game.net;
 
 import com.torvanex.constant.Param;
+import com.torvanex.game.object.Task;
 import com.torvanex.game.tool.DebugLog;
 import com.torvanex.game.ui.system.ManageWindow;
 
@@ -8,6 +9,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 public class NetTask implements MessageInterface {
     private static NetTask netTask;
@@ -44,6 +46,23 @@ public class NetTask implements MessageInterface {
                 }
                 Param.getInstance().guideList = guideList;
                 ManageWindow.guideStep = guideList.isEmpty() ? null : guideList.get(0);
+            } else if (typeID == MessageDos.CSPT_TASK_TASKLIST) {
+                // 任务列表: 任务图标有任务时才打开任务窗口
+                Vector<Task> taskList = new Vector<Task>();
+                int nOfTaskList = dis.readInt();
+                for (int i = 0; i < nOfTaskList; i++) {
+                    Task task = new Task();
+                    task.setTaskId(dis.readInt());
+                    task.setRewardExp(dis.readInt());
+                    task.setRewardcoin(dis.readInt());
+                    task.setHeroExp(dis.readInt());
+                    task.setJunGong(dis.readInt());
+                    task.setReputation(dis.readInt());
+                    task.setAttackHun(dis.readInt());
+                    task.setTalk(dis.readUTF());
+                    taskList.add(task);
+                }
+                Param.getInstance().vTaskDictionary = taskList;
             }
         } catch (Exception e) {
             e.printStackTrace();

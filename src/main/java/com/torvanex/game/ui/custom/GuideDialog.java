@@ -161,31 +161,8 @@ public class GuideDialog extends ParentWindow {
 	}
 
 	@Override
-	public boolean loadResource(int resourceId) {
-		return false;
-	}
-
-	@Override
-	public void ready() {
-		setCurrentFrameShowWindow(true);
-	}
-
-	@Override
-	public void onClick() {
-	}
-
-	@Override
-	public int getResourceCount() {
-		return 0;
-	}
-
-	@Override
 	public void close() {
 		Windows.getInstance().getWindowList().remove(this);
-	}
-
-	@Override
-	public void hideWindow() {
 	}
 
 	/** 模态: 吞掉所有触摸, 抬起时换下一句 */

@@ -29,7 +29,7 @@ public class IconTwoLevelWindow extends ParentWindow {
 		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 190, 120));
 		addComponentUI(new TextLabel("更多功能", 259, 130, 300, 40, 0xFF00E4FF, 24, 5));
 		updateIconList();
-		closeButton(570, 100);
+		addCloseButton(570, 100);
 
 		bFullScreen = false;
 	}
@@ -65,19 +65,5 @@ public class IconTwoLevelWindow extends ParentWindow {
 			vIconButton.add(b);
 			addComponentUI(b);
 		}
-	}
-
-	private void closeButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("X");
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
-		b.addOnClickListener(new ButtonListener() {
-			@Override
-			public void buttonOnClickAction(int buttonID, String strData) {
-				close();
-			}
-		});
 	}
 }

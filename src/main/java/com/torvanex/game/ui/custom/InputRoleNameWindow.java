@@ -33,7 +33,7 @@ public class InputRoleNameWindow extends ParentWindow {
 		updateRoleName();
 		randomButton(800, 290);
 		createButton(560, 400);
-		closeButton(1195, 12);
+		addCloseButton(1195, 12);
 	}
 
 	/** 从男女两个随机名中任取一个显示 */
@@ -79,20 +79,6 @@ public class InputRoleNameWindow extends ParentWindow {
 				ManageWindow.getManageWindow().setNetLoad(true);
 				NetLogin.getInstance().sendReplyPacket_login_createplayer(
 						ServerListWindow.playerID, strRoleName, 0, 0, (byte) 0);
-			}
-		});
-	}
-
-	private void closeButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("X");
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
-		b.addOnClickListener(new ButtonListener() {
-			@Override
-			public void buttonOnClickAction(int buttonID, String strData) {
-				close();
 			}
 		});
 	}

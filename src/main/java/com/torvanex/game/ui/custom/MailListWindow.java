@@ -1,10 +1,7 @@
 package com.torvanex.game.ui.custom;
 
 import com.torvanex.constant.AnimationConfig;
-import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.BackGround;
-import com.torvanex.game.ui.istyle.Button;
-import com.torvanex.game.ui.istyle.ButtonListener;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ParentWindow;
 
@@ -18,20 +15,6 @@ public class MailListWindow extends ParentWindow {
 
 		addComponentUI(new BackGround("background", AnimationConfig.UI_BACKGROUND_PNG, 0, 0));
 		addComponentUI(new TextLabel("邮件", 560, 20, 400, 40, 0xFF00E4FF, 30, 5));
-		closeButton(1195, 12);
-	}
-
-	private void closeButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("X");
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
-		b.addOnClickListener(new ButtonListener() {
-			@Override
-			public void buttonOnClickAction(int buttonID, String strData) {
-				close();
-			}
-		});
+		addCloseButton(1195, 12);
 	}
 }

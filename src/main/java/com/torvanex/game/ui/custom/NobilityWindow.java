@@ -3,10 +3,7 @@ package com.torvanex.game.ui.custom;
 import com.torvanex.constant.AnimationConfig;
 import com.torvanex.constant.Param;
 import com.torvanex.game.net.NetHero;
-import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.BackGround;
-import com.torvanex.game.ui.istyle.Button;
-import com.torvanex.game.ui.istyle.ButtonListener;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ParentWindow;
 
@@ -32,22 +29,8 @@ public class NobilityWindow extends ParentWindow {
 		}
 		addComponentUI(new TextLabel("声望: " + Param.getInstance().majorCityInformation.getReputation(), 660, 270,
 				180, 40, 0xFFF6D80A, 22, 5));
-		closeButton(835, 190);
+		addCloseButton(835, 190);
 
 		bFullScreen = false;
-	}
-
-	private void closeButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("X");
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
-		b.addOnClickListener(new ButtonListener() {
-			@Override
-			public void buttonOnClickAction(int buttonID, String strData) {
-				close();
-			}
-		});
 	}
 }

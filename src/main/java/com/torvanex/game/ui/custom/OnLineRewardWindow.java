@@ -1,10 +1,7 @@
 package com.torvanex.game.ui.custom;
 
 import com.torvanex.constant.AnimationConfig;
-import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.BackGround;
-import com.torvanex.game.ui.istyle.Button;
-import com.torvanex.game.ui.istyle.ButtonListener;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ParentWindow;
 
@@ -18,22 +15,8 @@ public class OnLineRewardWindow extends ParentWindow {
 
 		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 190, 120));
 		addComponentUI(new TextLabel("在线奖励", 259, 130, 300, 40, 0xFF00E4FF, 24, 5));
-		closeButton(570, 100);
+		addCloseButton(570, 100);
 
 		bFullScreen = false;
-	}
-
-	private void closeButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("X");
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
-		b.addOnClickListener(new ButtonListener() {
-			@Override
-			public void buttonOnClickAction(int buttonID, String strData) {
-				close();
-			}
-		});
 	}
 }

@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
-import android.view.MotionEvent;
 
 import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.Button;
@@ -59,6 +58,7 @@ public class PopDialog extends ParentWindow {
 
 	private PopDialog(String text, String title, String[] buttons) {
 		super(WINDOW_ID);
+		bModal = true;
 		bFullScreen = false;
 		if (title != null) {
 			addComponentUI(new TextLabel(title, DIALOG_X + DIALOG_W / 2, DIALOG_Y + 20, DIALOG_W - 80, 40, Color.YELLOW, 28, 17));
@@ -119,57 +119,11 @@ public class PopDialog extends ParentWindow {
 		return true;
 	}
 
-	@Override
-	public boolean loadResource(int resourceId) {
-		return false;
-	}
-
-	@Override
-	public void ready() {
-		setCurrentFrameShowWindow(true);
-	}
-
-	@Override
-	public void onClick() {
-	}
-
-	@Override
-	public int getResourceCount() {
-		return 0;
-	}
-
 	/** 只移除这个提示框, 同时弹出的其他提示框不受影响 */
 	@Override
 	public void close() {
 		Windows.getInstance().getWindowList().remove(this);
 	}
 
-	@Override
-	public void hideWindow() {
-	}
-
 	/** 模态: 触摸事件交给按钮后一律吞掉 */
-	@Override
-	public boolean onTouchEventDown(MotionEvent event, float x, float y) {
-		super.onTouchEventDown(event, x, y);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventPointerDown(MotionEvent event, float x, float y) {
-		super.onTouchEventPointerDown(event, x, y);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventMove(MotionEvent event, float x, float y) {
-		super.onTouchEventMove(event, x, y);
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventUp(MotionEvent event, float x, float y) {
-		super.onTouchEventUp(event, x, y);
-		return true;
-	}
 }

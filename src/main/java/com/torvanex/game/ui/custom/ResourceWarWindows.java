@@ -37,7 +37,7 @@ public class ResourceWarWindows extends ParentWindow {
 
 		addComponentUI(new BackGround("background", AnimationConfig.UI_BACKGROUND_PNG, 0, 0));
 		addComponentUI(new TextLabel("资源战", 560, 20, 400, 40, 0xFF00E4FF, 30, 5));
-		closeButton(1195, 12);
+		addCloseButton(1195, 12);
 	}
 
 	public void setMineList(List<MineItem> mineList) {
@@ -86,19 +86,5 @@ public class ResourceWarWindows extends ParentWindow {
 	private void addMineComponent(CustomUI c) {
 		mineComponents.add(c);
 		addComponentUI(c);
-	}
-
-	private void closeButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("X");
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
-		b.addOnClickListener(new ButtonListener() {
-			@Override
-			public void buttonOnClickAction(int buttonID, String strData) {
-				close();
-			}
-		});
 	}
 }

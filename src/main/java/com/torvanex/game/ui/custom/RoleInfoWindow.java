@@ -50,7 +50,7 @@ public class RoleInfoWindow extends ParentWindow {
 		} else {
 			mainButton(540, 440);
 		}
-		closeButton(835, 190);
+		addCloseButton(835, 190);
 
 		bFullScreen = false;
 	}
@@ -71,20 +71,6 @@ public class RoleInfoWindow extends ParentWindow {
 				if (fWindow != null) {
 					fWindow.setArmyGroupMain(hero.rolePro.getUseID());
 				}
-				close();
-			}
-		});
-	}
-
-	private void closeButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("X");
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
-		b.addOnClickListener(new ButtonListener() {
-			@Override
-			public void buttonOnClickAction(int buttonID, String strData) {
 				close();
 			}
 		});

@@ -2,10 +2,7 @@ package com.torvanex.game.ui.custom;
 
 import com.torvanex.constant.AnimationConfig;
 import com.torvanex.game.object.role.Building;
-import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.BackGround;
-import com.torvanex.game.ui.istyle.Button;
-import com.torvanex.game.ui.istyle.ButtonListener;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ParentWindow;
 
@@ -25,20 +22,6 @@ public class TechnologyWindow extends ParentWindow {
 		addComponentUI(new TextLabel("科技", 560, 20, 400, 40, 0xFF00E4FF, 30, 5));
 		addComponentUI(new TextLabel(building.rolePro.getNickname() + " Lv" + building.rolePro.getLevel(),
 				560, 70, 400, 40, 0xffffffff, 24, 5));
-		closeButton(1195, 12);
-	}
-
-	private void closeButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("X");
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
-		b.addOnClickListener(new ButtonListener() {
-			@Override
-			public void buttonOnClickAction(int buttonID, String strData) {
-				close();
-			}
-		});
+		addCloseButton(1195, 12);
 	}
 }

@@ -4,10 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.view.MotionEvent;
 
 import com.torvanex.game.object.ItemsMenu;
-import com.torvanex.game.ui.custom.CustomUI;
 import com.torvanex.game.ui.custom.DrawBase;
 
 /**
@@ -15,16 +13,15 @@ import com.torvanex.game.ui.custom.DrawBase;
  * 在可视区域内显示, 滑动模式为 1 时可上下拖动; 自动滚动时新内容出现在底部.
  * 点击一条通知监听者 onClickSelectIndex(index)
  */
-public class NewChatMessageItem extends CustomUI {
+public class NewChatMessageItem extends ScrollList<NewChatMessageItem.Row> {
 
 	private static final int TITLE_SIZE = 20;
 	private static final int TEXT_SIZE = 22;
 	private static final int LINE_GAP = 4;
 	private static final int ITEM_GAP = 10;
-	private static final int DRAG_DISTANCE = 10;
 
-	/** 一条消息折好行后的样子 */
-	private static class Row {
+	/** 一条消息折好行后的样子 (包内可见: 用作父类的类型参数) */
+	static class Row {
 		String title;
 		String[] lines;
 		float top;
@@ -33,29 +30,26 @@ public class NewChatMessageItem extends CustomUI {
 
 	/** 列表区域 */
 	private final RectF location = new RectF();
-	/** 可视区域 */
-	private final RectF eyeRect = new RectF();
 	/** 滑动模式: 1 为上下拖动 */
 	private int mMode;
 	private boolean bAutoScroll;
-	private Row[] rows = new Row[0];
 	private float fContentHeight;
-	private float fScrollY;
-	private boolean bDown, bDrag;
-	private float fDownY, fDownScrollY;
 	private GuiFriendItemListener listener;
 	private final Paint paint = new Paint();
 
 	public NewChatMessageItem() {
+		rows = new Row[0];
 		paint.setTextSize(TEXT_SIZE);
 	}
 
 	public void setLocationXY(RectF rect) {
 		location.set(rect);
+		fY = location.top; // 第 0 行顶端
 	}
 
+	/** 可视区域 */
 	public void setEyeRect(RectF rect) {
-		eyeRect.set(rect);
+		showRect.set(rect);
 	}
 
 	public void setmMode(int mMode) {
@@ -91,79 +85,53 @@ public class NewChatMessageItem extends CustomUI {
 		fScrollY = bAutoScroll ? getMaxScroll() : Math.min(fScrollY, getMaxScroll());
 	}
 
-	private float getMaxScroll() {
-		return Math.max(0, fContentHeight - eyeRect.height());
+	@Override
+	protected float getRowTop(Row row, int index) {
+		return row.top;
 	}
 
 	@Override
-	public void draw(Canvas canvas) {
-		if (!getFocus()) {
-			return;
-		}
+	protected float getRowHeight(Row row) {
+		return row.height;
+	}
+
+	@Override
+	protected float getContentHeight() {
+		return fContentHeight;
+	}
+
+	@Override
+	protected int getRowAt(float contentY) {
 		Row[] list = rows;
-		canvas.save();
-		canvas.clipRect(eyeRect);
-		for (Row row : list) {
-			float y = location.top + row.top - fScrollY;
-			if (y + row.height < eyeRect.top || y > eyeRect.bottom) {
-				continue;
-			}
-			DrawBase.drawText(canvas, row.title, (int) location.left, (int) y, TITLE_SIZE, Color.YELLOW, 5);
-			y += TITLE_SIZE + LINE_GAP;
-			for (String line : row.lines) {
-				DrawBase.drawText(canvas, line, (int) location.left, (int) y, TEXT_SIZE, Color.WHITE, 5);
-				y += TEXT_SIZE + LINE_GAP;
+		for (int i = 0; i < list.length; i++) {
+			if (contentY >= list[i].top && contentY < list[i].top + list[i].height) {
+				return i;
 			}
 		}
-		canvas.restore();
+		return -1;
+	}
+
+	/** 滑动模式为 1 时才滚动 */
+	@Override
+	protected boolean canScroll() {
+		return mMode == 1;
 	}
 
 	@Override
-	public boolean onTouchEventDown(MotionEvent event, float x, float y) {
-		if (!getFocus() || !eyeRect.contains(x, y)) {
-			return false;
+	protected void drawRow(Canvas canvas, Row row, int index, float y) {
+		DrawBase.drawText(canvas, row.title, (int) location.left, (int) y, TITLE_SIZE, Color.YELLOW, 5);
+		y += TITLE_SIZE + LINE_GAP;
+		for (String line : row.lines) {
+			DrawBase.drawText(canvas, line, (int) location.left, (int) y, TEXT_SIZE, Color.WHITE, 5);
+			y += TEXT_SIZE + LINE_GAP;
 		}
-		bDown = true;
-		bDrag = false;
-		fDownY = y;
-		fDownScrollY = fScrollY;
-		return true;
 	}
 
 	@Override
-	public boolean onTouchEventMove(MotionEvent event, float x, float y) {
-		if (!bDown) {
-			return false;
+	protected void onClickRow(int index) {
+		if (listener != null) {
+			listener.onClickSelectIndex(index);
 		}
-		float dy = y - fDownY;
-		if (Math.abs(dy) > DRAG_DISTANCE) {
-			bDrag = true;
-		}
-		if (bDrag && mMode == 1) {
-			fScrollY = Math.max(0, Math.min(getMaxScroll(), fDownScrollY - dy));
-		}
-		return true;
-	}
-
-	@Override
-	public boolean onTouchEventUp(MotionEvent event, float x, float y) {
-		if (!bDown) {
-			return false;
-		}
-		bDown = false;
-		if (!bDrag && eyeRect.contains(x, y)) {
-			float contentY = y - location.top + fScrollY;
-			Row[] list = rows;
-			for (int i = 0; i < list.length; i++) {
-				if (contentY >= list[i].top && contentY < list[i].top + list[i].height) {
-					if (listener != null) {
-						listener.onClickSelectIndex(i);
-					}
-					break;
-				}
-			}
-		}
-		return true;
 	}
 
 	@Override
