@@ -10,7 +10,7 @@ import com.torvanex.game.tool.ResourcesPool;
  */
 public class FightActive {
 
-	private QSprite sprite;		// 动画
+	protected QSprite sprite;		// 动画
 	private float x;			// 绘制位置
 	private float y;
 
