@@ -114,8 +114,9 @@ public class Common {
 		}
 	}
 
+	/** 声音设置为关时不恢复 */
 	public static void resumeMusic() {
-		if (Sound.getInstence() != null) {
+		if (Sound.getInstence() != null && Sound.iSetting == 0) {
 			Sound.getInstence().resumeMusic();
 		}
 	}

@@ -244,6 +244,10 @@ public class MajorCityMapTest {
 		play.tap(40, 100);
 		assertEquals(1, app.getSharedPreferences("base65", Context.MODE_PRIVATE).getInt(VariableUtil.iSoundSetting, -1));
 		assertFalse(((MediaPlayer) f.get(Sound.getInstence())).isPlaying());
+		play.controller().pause();
+		play.controller().resume();
+		play.waitMs(300);
+		assertFalse("off stays off when the app comes back", ((MediaPlayer) f.get(Sound.getInstence())).isPlaying());
 		play.tap(40, 100);
 		assertEquals(0, app.getSharedPreferences("base65", Context.MODE_PRIVATE).getInt(VariableUtil.iSoundSetting, -1));
 		assertTrue(((MediaPlayer) f.get(Sound.getInstence())).isPlaying());
