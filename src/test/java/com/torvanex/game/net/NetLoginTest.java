@@ -33,7 +33,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.List;
 
 /** The login jobs against the server stand-in: sign-in, server list, new role, login messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,16 +63,7 @@ public class NetLoginTest {
 
 
 	private static String topText() throws Exception {
-		PopDialog dialog = (PopDialog) Windows.getInstance().getCurrentWindow();
-		Field f = PopDialog.class.getSuperclass().getDeclaredField("componentList");
-		f.setAccessible(true);
-		StringBuilder sb = new StringBuilder();
-		for (Object c : (List<?>) f.get(dialog)) {
-			if (c instanceof com.torvanex.game.ui.istyle.TextLabel) {
-				sb.append(((com.torvanex.game.ui.istyle.TextLabel) c).getLabelText()).append('|');
-			}
-		}
-		return sb.toString();
+		return Play.texts((PopDialog) Windows.getInstance().getCurrentWindow());
 	}
 
 	@Test

@@ -23,7 +23,9 @@ import android.widget.TextView;
 import com.torvanex.game.lshf.dl.GameActivity;
 import com.torvanex.game.tool.Sound;
 import com.torvanex.game.ui.system.Windows;
+import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ManageWindow;
+import com.torvanex.game.ui.system.ParentWindow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -106,6 +108,19 @@ public class Play {
 		tap(595, 125);
 		tap(595, 125);
 		waitMs(300);
+	}
+
+	/** The texts of a window's labels, each followed by '|'. */
+	public static String texts(ParentWindow window) throws Exception {
+		java.lang.reflect.Field f = ParentWindow.class.getDeclaredField("componentList");
+		f.setAccessible(true);
+		StringBuilder sb = new StringBuilder();
+		for (Object c : (List<?>) f.get(window)) {
+			if (c instanceof TextLabel) {
+				sb.append(((TextLabel) c).getLabelText()).append('|');
+			}
+		}
+		return sb.toString();
 	}
 
 	/** The demo world's text. */

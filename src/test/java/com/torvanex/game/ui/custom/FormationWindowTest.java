@@ -93,18 +93,6 @@ public class FormationWindowTest {
 		return sb.toString().trim();
 	}
 
-	private static String texts(ParentWindow window) throws Exception {
-		Field f = ParentWindow.class.getDeclaredField("componentList");
-		f.setAccessible(true);
-		StringBuilder sb = new StringBuilder();
-		for (Object c : (List<?>) f.get(window)) {
-			if (c instanceof TextLabel) {
-				sb.append(((TextLabel) c).getLabelText()).append('|');
-			}
-		}
-		return sb.toString();
-	}
-
 	/** The last save as "group handling [hero@slot ..] formation hero". */
 	private String lastSave() throws Exception {
 		List<String> got = play.server().received();
@@ -216,7 +204,7 @@ public class FormationWindowTest {
 		// full: 法正 onto the open, empty slot 5 is refused
 		play.drag(105, 225, 610, 552, 300);
 		play.waitMs(300);
-		assertTrue(texts(Windows.getInstance().getCurrentWindow()).contains("上阵武将数量已达上限"));
+		assertTrue(Play.texts(Windows.getInstance().getCurrentWindow()).contains("上阵武将数量已达上限"));
 		assertEquals(sent, saves());
 		assertEquals(-1, ((int[]) field(w, "iHeroId"))[5]);
 		play.tap(490, 455);
@@ -250,14 +238,14 @@ public class FormationWindowTest {
 		play.tap(770, 232);
 		ParentWindow info = Windows.getInstance().getCurrentWindow();
 		assertTrue(info instanceof RoleInfoWindow);
-		assertTrue(texts(info).contains("关羽 Lv12|战力: 3200|主将|"));
+		assertTrue(Play.texts(info).contains("关羽 Lv12|战力: 3200|主将|"));
 		play.tap(860, 215);
 		// 赵云 is made the main hero
 		play.tap(770, 552);
-		assertFalse(texts(Windows.getInstance().getCurrentWindow()).contains("主将|"));
+		assertFalse(Play.texts(Windows.getInstance().getCurrentWindow()).contains("主将|"));
 		play.tap(620, 462);
 		assertFalse(Windows.getInstance().isContains(16));
 		play.tap(770, 552);
-		assertTrue(texts(Windows.getInstance().getCurrentWindow()).contains("赵云 Lv11|战力: 3000|主将|"));
+		assertTrue(Play.texts(Windows.getInstance().getCurrentWindow()).contains("赵云 Lv11|战力: 3000|主将|"));
 	}
 }

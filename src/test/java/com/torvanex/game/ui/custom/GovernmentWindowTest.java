@@ -74,18 +74,6 @@ public class GovernmentWindowTest {
 		return sb.toString().trim();
 	}
 
-	private static String texts(ParentWindow window) throws Exception {
-		Field f = ParentWindow.class.getDeclaredField("componentList");
-		f.setAccessible(true);
-		StringBuilder sb = new StringBuilder();
-		for (Object c : (List<?>) f.get(window)) {
-			if (c instanceof TextLabel) {
-				sb.append(((TextLabel) c).getLabelText()).append('|');
-			}
-		}
-		return sb.toString();
-	}
-
 	/** The handled affairs sent so far, as "index handling" each */
 	private String handled() throws Exception {
 		StringBuilder sb = new StringBuilder();
@@ -147,7 +135,7 @@ public class GovernmentWindowTest {
 		play.tap(540, 650);
 		ParentWindow nobility = Windows.getInstance().getCurrentWindow();
 		assertTrue(nobility instanceof NobilityWindow);
-		assertTrue(texts(nobility).contains("县尉 (当前)|"));
+		assertTrue(Play.texts(nobility).contains("县尉 (当前)|"));
 		assertTrue(Windows.getInstance().isContains(156));
 		play.tap(860, 215);
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof GovernmentWindow);

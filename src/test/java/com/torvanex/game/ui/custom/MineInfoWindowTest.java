@@ -8,7 +8,6 @@ import com.torvanex.game.net.MessageDos;
 import com.torvanex.game.play.Play;
 import com.torvanex.game.play.PlaySurfaceShadow;
 import com.torvanex.game.tool.Sound;
-import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.maps.NewFightMap;
 import com.torvanex.game.ui.system.ParentWindow;
 import com.torvanex.game.ui.system.Windows;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -64,18 +62,6 @@ public class MineInfoWindowTest {
 				play.server().receivedPayloads().get(received.lastIndexOf(frame))));
 	}
 
-	private static String texts(ParentWindow window) throws Exception {
-		Field f = ParentWindow.class.getDeclaredField("componentList");
-		f.setAccessible(true);
-		StringBuilder sb = new StringBuilder();
-		for (Object c : (List<?>) f.get(window)) {
-			if (c instanceof TextLabel) {
-				sb.append(((TextLabel) c).getLabelText()).append('|');
-			}
-		}
-		return sb.toString();
-	}
-
 	@Test
 	public void theGoldMineOpensTheMineListAndAMineItsInfo() throws Exception {
 		openMineList();
@@ -87,13 +73,13 @@ public class MineInfoWindowTest {
 		assertEquals(3, ResourceWarWindows.iLoopTime);
 		assertFalse(ResourceWarWindows.bInFight);
 		assertEquals(10, MineInfoWindow.iDoubleMoney);
-		assertEquals("东山金矿|袁绍占领|西岭金矿|南坡银矿|刘备占领|", texts(list).replace("资源战|", ""));
+		assertEquals("东山金矿|袁绍占领|西岭金矿|南坡银矿|刘备占领|", Play.texts(list).replace("资源战|", ""));
 
 		// 东山金矿, held by 袁绍: its info window beside it, with the holder and the inspire text
 		play.tap(250, 300);
 		ParentWindow info = Windows.getInstance().getCurrentWindow();
 		assertEquals(124, info.windowID);
-		assertTrue(texts(info).contains("东山金矿\n袁绍\n占领中|袁绍占领中|鼓舞需20元宝，攻击+10%|"));
+		assertTrue(Play.texts(info).contains("东山金矿\n袁绍\n占领中|袁绍占领中|鼓舞需20元宝，攻击+10%|"));
 		play.tap(511, 91);
 		assertTrue(Windows.getInstance().getCurrentWindow() == list);
 	}
@@ -128,7 +114,7 @@ public class MineInfoWindowTest {
 		play.tap(490, 455);
 		play.waitMs(300);
 		assertEquals(1, count(back));
-		assertFalse(texts(Windows.getInstance().getCurrentWindow()).contains("刘备占领"));
+		assertFalse(Play.texts(Windows.getInstance().getCurrentWindow()).contains("刘备占领"));
 
 		// the free 西岭金矿: no attack out of the opening time, then the attack opens the fight
 		ResourceWarWindows.iOpenState = 0;

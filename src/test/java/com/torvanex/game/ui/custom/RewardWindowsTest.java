@@ -9,7 +9,6 @@ import com.torvanex.game.play.Play;
 import com.torvanex.game.play.PlaySurfaceShadow;
 import com.torvanex.game.tool.Sound;
 import com.torvanex.game.ui.istyle.Button;
-import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ParentWindow;
 import com.torvanex.game.ui.system.Windows;
 
@@ -56,18 +55,6 @@ public class RewardWindowsTest {
 				play.server().receivedPayloads().get(received.lastIndexOf(frame))));
 	}
 
-	private static String texts(ParentWindow window) throws Exception {
-		Field f = ParentWindow.class.getDeclaredField("componentList");
-		f.setAccessible(true);
-		StringBuilder sb = new StringBuilder();
-		for (Object c : (List<?>) f.get(window)) {
-			if (c instanceof TextLabel) {
-				sb.append(((TextLabel) c).getLabelText()).append('|');
-			}
-		}
-		return sb.toString();
-	}
-
 	/** Yellow pixels (the 可领取 text) on the screen in the rectangle. */
 	private int yellow(int left, int top, int right, int bottom) {
 		android.graphics.Bitmap screen = play.screen();
@@ -89,7 +76,7 @@ public class RewardWindowsTest {
 		play.tap(675, 125);
 		ParentWindow window = Windows.getInstance().getCurrentWindow();
 		assertEquals(175, window.windowID);
-		assertEquals("50000|300|2000|", texts(window));
+		assertEquals("50000|300|2000|", Play.texts(window));
 		assertEquals(7, Param.getInstance().statusList.size());
 		// day 3 is claimable: its row says so in yellow
 		assertTrue(yellow(1110, 375, 1200, 415) > 0);
@@ -131,7 +118,7 @@ public class RewardWindowsTest {
 
 		CampWarRankingWindow.rewStaus = 0;
 		play.tap(640, 605);
-		assertTrue(texts(Windows.getInstance().getCurrentWindow()).contains("奖励不能领取!"));
+		assertTrue(Play.texts(Windows.getInstance().getCurrentWindow()).contains("奖励不能领取!"));
 		assertEquals(1, Collections.frequency(play.server().received(), claim));
 	}
 }

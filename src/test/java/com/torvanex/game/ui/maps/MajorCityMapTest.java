@@ -17,9 +17,7 @@ import com.torvanex.game.play.PlaySurfaceShadow;
 import com.torvanex.game.tool.Sound;
 import com.torvanex.game.ui.custom.CityInfoUIWindow;
 import com.torvanex.game.ui.custom.PopDialog;
-import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ManageWindow;
-import com.torvanex.game.ui.system.ParentWindow;
 import com.torvanex.game.ui.system.Windows;
 
 import org.junit.After;
@@ -98,18 +96,6 @@ public class MajorCityMapTest {
 	private static byte[] lastPayload(Play play, String frame) {
 		List<String> received = play.server().received();
 		return play.server().receivedPayloads().get(received.lastIndexOf(frame));
-	}
-
-	private static String texts(ParentWindow window) throws Exception {
-		Field f = ParentWindow.class.getDeclaredField("componentList");
-		f.setAccessible(true);
-		StringBuilder sb = new StringBuilder();
-		for (Object c : (List<?>) f.get(window)) {
-			if (c instanceof TextLabel) {
-				sb.append(((TextLabel) c).getLabelText()).append('|');
-			}
-		}
-		return sb.toString();
 	}
 
 	/** A city information frame as the server sends it, with the given money. */
@@ -218,6 +204,7 @@ public class MajorCityMapTest {
 		assertEquals(-1, in.readInt());
 		assertEquals(3, in.readInt());
 		assertEquals("10万", city.tlMajorMoney.getLabelText());
+		play.waitMs(200);
 		assertEquals(0x2A2A2A, rgb(play.screen().getPixel(250, 466)));
 
 		// each guide step marks its building; a tap on it goes on to the next step, the last one
@@ -263,7 +250,7 @@ public class MajorCityMapTest {
 
 		play.back();
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof PopDialog);
-		assertTrue(texts(Windows.getInstance().getCurrentWindow()).contains("你要外出了吗？"));
+		assertTrue(Play.texts(Windows.getInstance().getCurrentWindow()).contains("你要外出了吗？"));
 		play.tap(790, 455);
 		assertTrue(Windows.getInstance().getCurrentWindow() == city);
 
