@@ -57,8 +57,13 @@ public class NetLoginTest {
 
 	private void signIn(String world) throws Exception {
 		play.start(world);
+		play.menu();
 		play.tap(640, 360);
-		play.waitMs(600);
+	}
+
+	/** Waits for a dialog in front. */
+	private void dialog() throws Exception {
+		play.until(() -> Windows.getInstance().getCurrentWindow() instanceof PopDialog);
 	}
 
 
@@ -69,11 +74,13 @@ public class NetLoginTest {
 	@Test
 	public void serverListRefusesMaintenanceAndGoesBackToTheMenu() throws Exception {
 		signIn(Play.demoWorld());
+		play.until(() -> Windows.getInstance().getWindowByID(71) != null);
 		assertNotNull(Windows.getInstance().getWindowByID(71));
 		assertEquals(3, Param.getInstance().serverList.size());
 
 		play.tap(640, 340);
 		play.tap(900, 695);
+		dialog();
 		assertTrue(topText(), topText().contains("江东二区维护至今晚20点"));
 		play.tap(490, 455);
 		assertEquals(71, Windows.getInstance().getCurrentWindowID());
@@ -86,34 +93,36 @@ public class NetLoginTest {
 	@Test
 	public void serverWithoutRoleTalksThenCreatesTheRole() throws Exception {
 		signIn(Play.demoWorld());
+		play.until(() -> Windows.getInstance().getCurrentWindowID() == 71);
 		play.tap(640, 420);
 		play.tap(900, 695);
-		play.waitMs(300);
+		play.until(() -> Windows.getInstance().getCurrentWindowID() == 94);
 		assertEquals(94, Windows.getInstance().getCurrentWindowID());
 		play.tap(640, 600);
 		play.tap(640, 600);
-		play.waitMs(300);
+		play.until(() -> Windows.getInstance().getWindowByID(189) != null);
 		InputRoleNameWindow window = (InputRoleNameWindow) Windows.getInstance().getWindowByID(189);
 		assertNotNull(window);
 
 		play.tap(880, 312);
-		play.waitMs(300);
+		play.until(() -> Param.getInstance().strMaleRandomName != null);
 		assertEquals("马超", Param.getInstance().strMaleRandomName);
 		play.tap(640, 422);
-		play.waitMs(300);
+		play.until(() -> play.server().received().contains("1 " + MessageDos.CSPT_LOGIN_CREATEPLAYER));
 		int create = play.server().received().indexOf("1 " + MessageDos.CSPT_LOGIN_CREATEPLAYER);
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(
 				play.server().receivedPayloads().get(create)));
 		assertEquals(2001, in.readInt());
 		String name = in.readUTF();
 		assertTrue(name, name.equals("马超") || name.equals("小乔"));
-		play.waitMs(500);
+		play.until(() -> Windows.getInstance().getMajorCityMap() != null);
 		assertNotNull("the new role enters its city", Windows.getInstance().getMajorCityMap());
 	}
 
 	@Test
 	public void failedLoginReturnsToTheMenu() throws Exception {
 		signIn(FAIL_LOGIN);
+		dialog();
 		assertTrue(topText(), topText().contains("登录失败，请重新登录！"));
 		assertTrue(Windows.getInstance().isContains(8));
 	}
@@ -121,21 +130,27 @@ public class NetLoginTest {
 	@Test
 	public void noticesOpenTheirWindows() throws Exception {
 		signIn("on message_login CSPT_LOGIN_LOGIN\n"
+				+ "  send message_login CSPT_LOGIN_PUBLICMSG i:0\n"
 				+ "  send message_login CSPT_LOGIN_LOGINMSG s:公告 i:1 s:今日开服\n"
-				+ "  send message_login CSPT_LOGIN_PUBLICMSG i:2 s:一 s:二\n"
-				+ "  send message_login CSPT_LOGIN_PUBLICMSG i:0\n");
+				+ "on message_login CSPT_LOGIN_PUBLICMSG\n"
+				+ "  send message_login CSPT_LOGIN_PUBLICMSG i:2 s:一 s:二\n");
+		// the frames are read in order: with the login notice open, the empty list has been read
+		play.until(() -> Windows.getInstance().isContains(132));
+		assertFalse("an empty notice list opens nothing", Windows.getInstance().isContains(122));
+		NetLogin.getInstance().sendReplyPacket_login_publicmsg((byte) 0);
+		play.until(() -> Windows.getInstance().isContains(122));
 		assertTrue(Windows.getInstance().isContains(132));
 		assertTrue(Windows.getInstance().isContains(122));
-		Windows.getInstance().removeWindows(122);
-		assertFalse("an empty notice list opens nothing", Windows.getInstance().isContains(122));
 	}
 
 	@Test
 	public void updateCheckOpensTheUrlAndEnds() throws Exception {
 		signIn("on message_login CSPT_LOGIN_LOGIN\n"
 				+ "  send message_login CSPT_LOGIN_CLIENTDOWNLOADCHECK b:1 s:http://127.0.0.1/new.apk\n");
+		dialog();
 		assertTrue(topText(), topText().contains("有新版本"));
 		play.tap(490, 455);
+		play.until(play::ended);
 		assertEquals("http://127.0.0.1/new.apk", play.opened.get(0).getDataString());
 		assertTrue(play.ended());
 	}
@@ -146,12 +161,16 @@ public class NetLoginTest {
 				+ "  send message_login CSPT_LOGIN_SYSTEMUPDATEMSG i:1 i:7 i:1 s:维护 s:今晚维护 s:20:00 i:0"
 				+ " i:1 i:1 s:a i:1 i:1 i:2 i:2 s:b i:1 i:1 i:3 i:3 s:c i:1 i:1\n"
 				+ "  send message_login CSPT_LOGIN_TIMEOUT i:1\n"
-				+ "  after 800 send message_login CSPT_LOGIN_EXIT i:0\n");
+				+ "on message_login CSPT_LOGIN_EXIT\n"
+				+ "  send message_login CSPT_LOGIN_EXIT i:0\n");
+		dialog();
 		assertEquals("今晚维护", Param.getInstance().msgAnnouceList.get(0).pMsg);
 		assertTrue(topText(), topText().contains("太长时间不动了，请重新登录。"));
 		assertTrue(Windows.getInstance().isContains(8));
 		assertFalse(play.ended());
-		play.waitMs(1000);
+		// the server's exit message, here the answer to the client's own exit request
+		NetLogin.getInstance().sendReplyPacket_login_exit((byte) 0);
+		play.until(play::ended);
 		assertTrue(play.ended());
 	}
 
@@ -162,12 +181,12 @@ public class NetLoginTest {
 		// The menu's register button (kept unfocused on this SDK build) starts the account screen.
 		Field f = MainMenuWindow.class.getDeclaredField("bRegister");
 		f.setAccessible(true);
-		((Button) f.get(Windows.getInstance().getWindowByID(8))).getListener().buttonOnClickAction(1, null);
-		play.waitMs(100);
+		Object menu = Windows.getInstance().getWindowByID(8);
+		((Button) f.get(menu)).getListener().buttonOnClickAction(1, null);
 		play.text(1, "liubei");
 		play.text(2, "pw");
 		play.press("确定");
-		play.waitMs(500);
+		play.until(() -> Windows.getInstance().getWindowByID(8) != menu);
 		assertEquals("1 " + MessageDos.CSPT_LOGIN_REGISTER, play.server().received().get(0));
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(play.server().receivedPayloads().get(0)));
 		assertEquals("liubei", in.readUTF());
@@ -181,25 +200,26 @@ public class NetLoginTest {
 				+ "  send message_login CSPT_LOGIN_CHANGPASSWORD b:0\n");
 		RegistUI.setChangeType(2);
 		GameActivity.getInstance().startActivity(new Intent(GameActivity.getInstance(), RegistUI.class));
-		play.waitMs(100);
 		play.text(2, "old");
 		play.text(3, "new");
 		play.press("确定");
-		play.waitMs(500);
-		assertEquals("1 " + MessageDos.CSPT_LOGIN_CHANGPASSWORD, play.server().received().get(0));
-		assertEquals("密码修改成功",
-				((TextView) RegistUI.registUI.findViewById(R.id.regist_tip)).getText().toString());
+		play.eventually(() -> {
+			assertEquals("1 " + MessageDos.CSPT_LOGIN_CHANGPASSWORD, play.server().received().get(0));
+			assertEquals("密码修改成功",
+					((TextView) RegistUI.registUI.findViewById(R.id.regist_tip)).getText().toString());
+		});
 	}
 
 	@Test
 	public void loadingWaitsForTheAnswerAndGivesUpAfterThirtySeconds() throws Exception {
 		signIn("on message_login CSPT_LOGIN_LOGIN\n");
 		ManageWindow mw = ManageWindow.getManageWindow();
+		play.until(() -> play.server().received().contains("1 " + MessageDos.CSPT_LOGIN_LOGIN));
 		assertTrue(mw.getNetLoad());
 		Field t = ManageWindow.class.getDeclaredField("lCurTime");
 		t.setAccessible(true);
 		t.setLong(mw, System.currentTimeMillis() - 31000);
-		play.waitMs(300);
+		dialog();
 		assertFalse(mw.getNetLoad());
 		assertTrue(topText(), topText().contains("无法连接，请稍后再试或查看官网公告"));
 		play.tap(490, 455);

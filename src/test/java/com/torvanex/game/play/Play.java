@@ -20,8 +20,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.torvanex.constant.VariableUtil;
 import com.torvanex.game.lshf.dl.GameActivity;
 import com.torvanex.game.tool.Sound;
+import com.torvanex.game.ui.custom.MainMenuWindow;
 import com.torvanex.game.ui.system.Windows;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ManageWindow;
@@ -52,6 +54,19 @@ import standin.GameServer;
  * that the game starts, and composes what is painted into PNG shots. All behaviour is the game's.
  */
 public class Play {
+
+	/** The longest that a wait for the game's next state lasts; past it, the test's assertion speaks. */
+	public static final long BOUND_MS = 60000;
+
+	/** A state of the game that a test waits for, read on the test's thread. */
+	public interface State {
+		boolean holds() throws Exception;
+	}
+
+	/** A test's assertions about a state that comes in its own time (an answer, a painted frame). */
+	public interface Check {
+		void run() throws Exception;
+	}
 
 	private final File outDir;
 	private final PrintStream log;
@@ -100,14 +115,77 @@ public class Play {
 	/** Starts on the world, signs in, enters the first server and closes the two notices over the city. */
 	public void enterCity(String worldText) throws Exception {
 		start(worldText);
-		waitMs(3600);
+		menu();
 		tap(640, 360);
-		waitMs(1500);
+		until(() -> Windows.getInstance().getCurrentWindowID() == 71);
 		tap(900, 695);
-		waitMs(1800);
+		// the login notice and the public notice come a second after the city
+		until(() -> Windows.getInstance().isContains(132) && Windows.getInstance().isContains(122));
 		tap(595, 125);
 		tap(595, 125);
-		waitMs(300);
+		until(() -> Windows.getInstance().getCurrentWindow() == Windows.getInstance().getMajorCityMap());
+	}
+
+	/** Waits for the main menu past its splash: the menu window in front, painted over the white. */
+	public boolean menu() throws Exception {
+		return until(() -> Windows.getInstance().getCurrentWindow() instanceof MainMenuWindow
+				&& raised != null && holder(raised).frame().getPixel(10, 10) != Color.WHITE);
+	}
+
+	/** Signs in from the menu and waits for the server list (window 71). */
+	public boolean serverList() throws Exception {
+		menu();
+		tap(640, 360);
+		return until(() -> Windows.getInstance().getCurrentWindowID() == 71);
+	}
+
+	/**
+	 * Runs the host until the state holds, or BOUND_MS have passed, and says which. The test asserts
+	 * the state afterwards, so one that never comes fails there.
+	 */
+	public boolean until(State state) throws Exception {
+		long end = System.currentTimeMillis() + BOUND_MS;
+		while (true) {
+			step();
+			if (state.holds()) {
+				step();
+				return true;
+			}
+			if (System.currentTimeMillis() > end || ended()) {
+				return false;
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	/**
+	 * Runs the host until the check's assertions pass, or BOUND_MS have passed; then runs the check
+	 * once more for its verdict.
+	 */
+	public void eventually(Check check) throws Exception {
+		until(() -> {
+			try {
+				check.run();
+				return true;
+			} catch (AssertionError | RuntimeException e) {
+				return false;
+			}
+		});
+		check.run();
+	}
+
+	/**
+	 * Waits until the game loop has run n whole turns (logic, paint, touches, keys) from now, so
+	 * that what was delivered before has been handled, and painted with n > 1. Nothing to wait
+	 * for while the game's surface is down.
+	 */
+	public void frames(int n) throws Exception {
+		ManageWindow mw = raised;
+		if (mw == null || !mw.getRunning()) {
+			return;
+		}
+		int start = VariableUtil.iRunCount;
+		until(() -> VariableUtil.iRunCount > start + n || raised != mw || !mw.getRunning());
 	}
 
 	/** The texts of a window's labels, each followed by '|'. */
@@ -249,41 +327,52 @@ public class Play {
 		foreground().getWindow().getDecorView().dispatchTouchEvent(ev);
 	}
 
-	public void tap(float x, float y) throws InterruptedException {
+	/** Each touch is held until the game has taken it in; a release, until its result is painted. */
+	public void tap(float x, float y) throws Exception {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		waitMs(120);
+		frames(1);
 		touch(MotionEvent.ACTION_UP, x, y);
 		waitMs(200);
+		frames(2);
 	}
 
-	public void drag(float x1, float y1, float x2, float y2, long ms) throws InterruptedException {
+	public void drag(float x1, float y1, float x2, float y2, long ms) throws Exception {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		waitMs(100);
+		frames(1);
 		int steps = Math.max(2, (int) (ms / 60));
 		for (int i = 1; i <= steps; i++) {
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
 			waitMs(60);
+			frames(1);
 		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		waitMs(200);
+		frames(2);
 	}
 
 	/** Two fingers level on either side of (x, y), spread from d1 apart to d2 apart (d2 > d1 zooms in). */
-	public void pinch(float x, float y, float d1, float d2, long ms) throws InterruptedException {
+	public void pinch(float x, float y, float d1, float d2, long ms) throws Exception {
 		long t = SystemClock.uptimeMillis();
 		touch2(t, MotionEvent.ACTION_DOWN, 1, x, y, d1);
 		waitMs(100);
+		frames(1);
 		touch2(t, MotionEvent.ACTION_POINTER_2_DOWN, 2, x, y, d1);
 		waitMs(100);
+		frames(1);
 		int steps = Math.max(2, (int) (ms / 60));
 		for (int i = 1; i <= steps; i++) {
 			touch2(t, MotionEvent.ACTION_MOVE, 2, x, y, d1 + (d2 - d1) * i / steps);
 			waitMs(60);
+			frames(1);
 		}
 		touch2(t, MotionEvent.ACTION_POINTER_1_UP, 2, x, y, d2);
 		waitMs(100);
+		frames(1);
 		touch2(t, MotionEvent.ACTION_UP, -1, x, y, d2);
 		waitMs(200);
+		frames(2);
 	}
 
 	/**
@@ -309,7 +398,7 @@ public class Play {
 		foreground().getWindow().getDecorView().dispatchTouchEvent(ev);
 	}
 
-	public void back() throws InterruptedException {
+	public void back() throws Exception {
 		View decor = foreground().getWindow().getDecorView();
 		if (!decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
 				|| foreground() != game.get()) {
@@ -318,17 +407,33 @@ public class Play {
 			decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		}
 		waitMs(200);
+		frames(2);
 	}
 
-	/** Types into the n-th (from 1) text field of the screen in front. */
-	public void text(int n, String text) throws InterruptedException {
+	/** Types into the n-th (from 1) text field of the screen in front, once that screen is there. */
+	public void text(int n, String text) throws Exception {
+		until(() -> views(foreground().getWindow().getDecorView(), EditText.class, null).size() >= n);
 		List<View> fields = views(foreground().getWindow().getDecorView(), EditText.class, null);
 		((EditText) fields.get(n - 1)).setText(text);
 		waitMs(50);
 	}
 
-	/** Presses the button labelled so, in a showing dialog or the screen in front. */
-	public void press(String label) throws InterruptedException {
+	/**
+	 * Presses the button labelled so, in a showing dialog or the screen in front, once it is there;
+	 * returns when the game has had its turns after it.
+	 */
+	public void press(String label) throws Exception {
+		until(() -> !buttons(label).isEmpty());
+		List<View> found = buttons(label);
+		if (found.isEmpty()) {
+			throw new IllegalArgumentException("no button " + label);
+		}
+		found.get(0).performClick();
+		waitMs(200);
+		frames(2);
+	}
+
+	private List<View> buttons(String label) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		List<View> found = new ArrayList<View>();
 		if (dialog != null && dialog.isShowing()) {
@@ -337,11 +442,7 @@ public class Play {
 		if (found.isEmpty()) {
 			found = views(foreground().getWindow().getDecorView(), TextView.class, label);
 		}
-		if (found.isEmpty()) {
-			throw new IllegalArgumentException("no button " + label);
-		}
-		found.get(0).performClick();
-		waitMs(200);
+		return found;
 	}
 
 	private static List<View> views(View v, Class<?> type, String label) {

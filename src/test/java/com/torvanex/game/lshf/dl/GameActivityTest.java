@@ -70,10 +70,10 @@ public class GameActivityTest {
 	@Test
 	public void startShowsTheSplashThenTheMenuWithLoginMusic() throws Exception {
 		play.start(null);
-		play.waitMs(300);
+		play.frames(2);
 		assertEquals(Color.WHITE, play.screen().getPixel(10, 10));
 		assertTrue(musicPlaying());
-		play.waitMs(3500);
+		play.menu();
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof MainMenuWindow);
 		assertTrue(play.screen().getPixel(10, 10) != Color.WHITE);
 	}
@@ -83,7 +83,7 @@ public class GameActivityTest {
 		app().getSharedPreferences("base65", Context.MODE_PRIVATE).edit()
 				.putInt(VariableUtil.iSoundSetting, 1).commit();
 		play.start(null);
-		play.waitMs(200);
+		play.frames(2);
 		assertFalse(musicPlaying());
 	}
 
@@ -106,9 +106,9 @@ public class GameActivityTest {
 	public void signInSendsTheLoginRequestWithTheSdkAccount() throws Exception {
 		System.setProperty("downjoy.account", "9001,liubei,玄德,tok123");
 		play.start("on message_login CSPT_LOGIN_LOGIN\n");
-		play.waitMs(3500);
+		play.menu();
 		play.tap(640, 360);
-		play.waitMs(500);
+		play.until(() -> !play.server().received().isEmpty());
 
 		assertEquals("1 " + MessageDos.CSPT_LOGIN_LOGIN, play.server().received().get(0));
 		DataInputStream in = new DataInputStream(
@@ -127,8 +127,9 @@ public class GameActivityTest {
 	@Test
 	public void failedSignInShowsTheSdkError() throws Exception {
 		play.start(null);
-		play.waitMs(3500);
+		play.menu();
 		play.tap(640, 360);
+		play.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("onLoginError:1|no account", ShadowToast.getTextOfLatestToast());
 		assertNotNull(Windows.getInstance().getWindowByID(8));
 	}
@@ -136,11 +137,12 @@ public class GameActivityTest {
 	@Test
 	public void backOnTheMenuAsksAndConfirmingEndsTheApp() throws Exception {
 		play.start(null);
-		play.waitMs(3500);
+		play.menu();
 		play.back();
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof PopDialog);
 		assertFalse(play.ended());
 		play.tap(490, 455);
+		play.until(play::ended);
 		assertTrue(play.ended());
 	}
 
@@ -163,7 +165,7 @@ public class GameActivityTest {
 	public void sdkExitLogsOutAndEndsTheApp() throws Exception {
 		GameActivity activity = play.start(null);
 		activity.ucSdkExit();
-		play.waitMs(50);
+		play.until(play::ended);
 		assertEquals("logout ok", ShadowToast.getTextOfLatestToast());
 		assertTrue(play.ended());
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.torvanex.constant.Param;
 import com.torvanex.constant.ResourceQueueManager;
+import com.torvanex.game.lshf.dl.TextFeildEditActivity;
 import com.torvanex.game.net.MessageDos;
 import com.torvanex.game.net.NetEmail;
 import com.torvanex.game.object.ChatMessage;
@@ -56,11 +57,12 @@ public class ChatWindowTest {
 		play.enterCity(Play.demoWorld());
 	}
 
-	/** Touches (x, y), types the text in the text-entry screen and confirms it. */
+	/** Touches (x, y), types the text in the text-entry screen, confirms it and waits for the game to take it. */
 	private void type(float x, float y, String text) throws Exception {
 		play.tap(x, y);
 		play.text(1, text);
 		play.press("确定");
+		play.until(() -> TextFeildEditActivity.textContent == null);
 	}
 
 	private DataInputStream lastChatRequest() {
@@ -78,7 +80,7 @@ public class ChatWindowTest {
 		assertEquals("大家好", window.tlChatMessage.getLabelText());
 
 		play.tap(915, 618);
-		play.waitMs(300);
+		play.eventually(() -> assertEquals("刘备:大家好", Windows.getInstance().getMajorCityMap().tlChatMessage.getLabelText()));
 		DataInputStream in = lastChatRequest();
 		assertEquals(0, in.readInt());
 		in.readInt();
@@ -86,19 +88,18 @@ public class ChatWindowTest {
 		assertNull(window.tlChatMessage.getLabelText());
 		Vector<ChatMessage> world = ResourceQueueManager.getInstance().getChatMessageByType(0);
 		assertEquals("大家好", world.lastElement().getChatMessageContent());
-		assertEquals("刘备:大家好", Windows.getInstance().getMajorCityMap().tlChatMessage.getLabelText());
 
 		type(500, 630, "招募盟友");
 		int sent = play.server().received().size();
 		play.tap(1075, 618);
 		assertEquals("the shout waits for the dialog", sent, play.server().received().size());
 		play.tap(490, 455);
-		play.waitMs(300);
+		play.eventually(() -> assertEquals("招募盟友",
+				Param.getInstance().vScrollChatMessage.lastElement().getChatMessageContent()));
 		in = lastChatRequest();
 		assertEquals(4, in.readInt());
 		in.readInt();
 		assertEquals("招募盟友", in.readUTF());
-		assertEquals("招募盟友", Param.getInstance().vScrollChatMessage.lastElement().getChatMessageContent());
 	}
 
 	@Test
@@ -143,11 +144,11 @@ public class ChatWindowTest {
 		play.tap(45, 465);
 		type(378, 308, "建议增加武将");
 		play.tap(543, 314);
-		play.waitMs(300);
+		play.until(() -> play.server().received().size() > sent);
 		DataInputStream in = lastChatRequest();
 		assertEquals(5, in.readInt());
 		assertEquals(0, in.readInt());
 		assertEquals("建议增加武将", in.readUTF());
-		assertFalse(Windows.getInstance().isContains(198));
+		play.eventually(() -> assertFalse(Windows.getInstance().isContains(198)));
 	}
 }

@@ -61,8 +61,13 @@ public class FormationWindowTest {
 	private FormationWindow open(String world) throws Exception {
 		play.enterCity(world);
 		play.tap(905, 638);
-		play.waitMs(500);
+		play.until(() -> Windows.getInstance().getWindowByID(128) != null);
 		return (FormationWindow) Windows.getInstance().getWindowByID(128);
+	}
+
+	/** Waits for the answer to the save just sent: it ends the loading that the save started. */
+	private void answered() throws Exception {
+		play.until(() -> !ManageWindow.getManageWindow().getNetLoad());
 	}
 
 	private static Object field(Object o, String name) throws Exception {
@@ -143,24 +148,30 @@ public class FormationWindowTest {
 		FormationWindow w = open(Play.demoWorld());
 		// 姜维 from the roster onto slot 1
 		play.drag(105, 465, 770, 390, 300);
-		play.waitMs(500);
-		assertEquals("1 1 [7@1 1@4] 1 7", lastSave());
-		assertArrayEquals(new int[] { -1, 7, -1, -1, 1, -1, -1, -1, -1 }, (int[]) field(w, "iHeroId"));
-		assertEquals("2/3", label(w, "tlFormationHero"));
-		assertFalse(roster(w).contains("姜维"));
+		answered();
+		play.eventually(() -> {
+			assertEquals("1 1 [7@1 1@4] 1 7", lastSave());
+			assertArrayEquals(new int[] { -1, 7, -1, -1, 1, -1, -1, -1, -1 }, (int[]) field(w, "iHeroId"));
+			assertEquals("2/3", label(w, "tlFormationHero"));
+			assertFalse(roster(w).contains("姜维"));
+		});
 
 		play.tap(1000, 475);
-		play.waitMs(500);
-		assertEquals("1 1 [1@1 3@3 2@4] 1 1", lastSave());
-		assertArrayEquals(new int[] { -1, 1, -1, 3, 2, -1, -1, -1, -1 }, (int[]) field(w, "iHeroId"));
-		assertEquals("3/3", label(w, "tlFormationHero"));
+		answered();
+		play.eventually(() -> {
+			assertEquals("1 1 [1@1 3@3 2@4] 1 1", lastSave());
+			assertArrayEquals(new int[] { -1, 1, -1, 3, 2, -1, -1, -1, -1 }, (int[]) field(w, "iHeroId"));
+			assertEquals("3/3", label(w, "tlFormationHero"));
+		});
 
 		// 张飞 dragged off the grid
 		play.drag(610, 390, 200, 400, 300);
-		play.waitMs(500);
-		assertEquals("1 1 [1@1 3@3] 1 1", lastSave());
-		assertArrayEquals(new int[] { -1, 1, -1, 3, -1, -1, -1, -1, -1 }, (int[]) field(w, "iHeroId"));
-		assertEquals("2/3", label(w, "tlFormationHero"));
+		answered();
+		play.eventually(() -> {
+			assertEquals("1 1 [1@1 3@3] 1 1", lastSave());
+			assertArrayEquals(new int[] { -1, 1, -1, 3, -1, -1, -1, -1, -1 }, (int[]) field(w, "iHeroId"));
+			assertEquals("2/3", label(w, "tlFormationHero"));
+		});
 		assertFalse(ManageWindow.getManageWindow().getNetLoad());
 	}
 
@@ -168,14 +179,14 @@ public class FormationWindowTest {
 	public void autoArrangePutsTheStrongestIntoOpenSlotsInSlotOrderUpToTheLimit() throws Exception {
 		FormationWindow w = open(rulesWorld());
 		play.tap(1000, 475);
-		play.waitMs(300);
+		answered();
 		// 关羽 3200, 赵云 3000, 张飞 2900 of eleven; limit 3
 		assertArrayEquals(new int[] { -1, 1, -1, 3, 2, -1, -1, -1, -1 }, (int[]) field(w, "iHeroId"));
 		assertEquals("1 1 [1@1 3@3 2@4] 1 1", lastSave());
 
 		Param.getInstance().majorCityInformation.setFightHeroCount(5);
 		play.tap(1000, 475);
-		play.waitMs(300);
+		answered();
 		// then 姜维 2700 and 马超 2600; slots 1,3,4,5,7 are the open ones
 		assertArrayEquals(new int[] { -1, 1, -1, 3, 2, 7, -1, 5, -1 }, (int[]) field(w, "iHeroId"));
 		assertEquals(5, w.getFormationHeroCount());
@@ -187,23 +198,25 @@ public class FormationWindowTest {
 		FormationWindow w = open(rulesWorld());
 		// slot 0 is closed in 锋矢阵: 周仓 stays in the roster, the save is sent all the same
 		play.drag(105, 225, 770, 232, 300);
-		play.waitMs(300);
+		answered();
 		assertEquals("1 1 [1@4] 1 1", lastSave());
 		assertTrue(roster(w).startsWith("周仓"));
 
 		play.drag(105, 225, 770, 390, 300);
+		answered();
 		// 关羽 from slot 4 onto 周仓 in slot 1: they change places
 		play.drag(610, 390, 770, 390, 300);
-		play.waitMs(300);
+		answered();
 		assertArrayEquals(new int[] { -1, 1, -1, -1, 11, -1, -1, -1, -1 }, (int[]) field(w, "iHeroId"));
 		assertEquals("1 1 [1@1 11@4] 1 1", lastSave());
 
 		play.drag(105, 225, 610, 232, 300);
+		answered();
 		assertEquals(3, w.getFormationHeroCount());
 		int sent = saves();
 		// full: 法正 onto the open, empty slot 5 is refused
 		play.drag(105, 225, 610, 552, 300);
-		play.waitMs(300);
+		play.until(() -> Windows.getInstance().getCurrentWindow() instanceof PopDialog);
 		assertTrue(Play.texts(Windows.getInstance().getCurrentWindow()).contains("上阵武将数量已达上限"));
 		assertEquals(sent, saves());
 		assertEquals(-1, ((int[]) field(w, "iHeroId"))[5]);
@@ -211,7 +224,7 @@ public class FormationWindowTest {
 
 		// but onto 关平 in slot 3 it replaces him, and 关平 goes back to the roster
 		play.drag(105, 225, 610, 232, 300);
-		play.waitMs(300);
+		answered();
 		assertEquals(9, ((int[]) field(w, "iHeroId"))[3]);
 		assertTrue(roster(w).contains("关平"));
 		assertEquals("1 1 [1@1 9@3 11@4] 1 1", lastSave());
@@ -224,14 +237,14 @@ public class FormationWindowTest {
 		FormationListWindow list = new FormationListWindow(146, 1);
 		Windows.getInstance().addWindows(list);
 		ManageWindow.getManageWindow().setCurrentFrame(list);
-		play.waitMs(200);
+		play.frames(2);
 		// 鹤翼阵 opens 0,2,4,6,8; 关羽 moves to the first open slot
 		play.tap(640, 347);
 		assertFalse(Windows.getInstance().isContains(146));
 		assertArrayEquals(new int[] { 1, 0, 1, 0, 1, 0, 1, 0, 1 }, (int[]) field(w, "iFormationData"));
 		assertArrayEquals(new int[] { 1, -1, -1, -1, -1, -1, -1, -1, -1 }, (int[]) field(w, "iHeroId"));
 		play.tap(1000, 475);
-		play.waitMs(300);
+		answered();
 		assertEquals("1 1 [1@0 3@2 2@4] 2 1", lastSave());
 
 		// a tap on 关羽, the main hero, shows him marked

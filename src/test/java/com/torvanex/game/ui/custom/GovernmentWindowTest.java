@@ -49,7 +49,7 @@ public class GovernmentWindowTest {
 	private GovernmentWindow open() throws Exception {
 		play.enterCity(Play.demoWorld());
 		play.tap(45, 355);
-		play.waitMs(300);
+		play.until(() -> Windows.getInstance().getWindowByID(156) != null);
 		return (GovernmentWindow) Windows.getInstance().getWindowByID(156);
 	}
 
@@ -100,7 +100,7 @@ public class GovernmentWindowTest {
 		assertFalse(Windows.getInstance().isContains(156));
 		// 官府
 		play.tap(630, 430);
-		play.waitMs(300);
+		play.until(() -> Windows.getInstance().getCurrentWindow() instanceof GovernmentWindow);
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof GovernmentWindow);
 	}
 
@@ -110,23 +110,24 @@ public class GovernmentWindowTest {
 		// 安抚百姓 carried out: reputation +120 and the title 县令 come back with it done
 		play.tap(503, 300);
 		play.tap(825, 640);
-		play.waitMs(500);
-		assertEquals("1 1;", handled());
-		assertEquals("620", label(w, "tlRupotion"));
-		assertEquals("县令", label(w, "tlNobilityName"));
-		assertEquals("修缮城墙 安抚百姓+ 招募乡勇 整顿吏治+", affairs(w));
+		play.eventually(() -> {
+			assertEquals("1 1;", handled());
+			assertEquals("620", label(w, "tlRupotion"));
+			assertEquals("县令", label(w, "tlNobilityName"));
+			assertEquals("修缮城墙 安抚百姓+ 招募乡勇 整顿吏治+", affairs(w));
+		});
 
 		// done already: nothing is sent
 		play.tap(825, 640);
-		play.waitMs(300);
 		assertEquals("1 1;", handled());
 
 		// a free refresh brings new affairs
 		play.tap(1015, 640);
-		play.waitMs(500);
-		assertEquals("1 1;1 2;", handled());
-		assertEquals("兴修水利 开垦荒地 审理冤案 筹集军粮", affairs(w));
-		assertEquals("今日免费刷新次数:2", label(w, "tlGovernCount"));
+		play.eventually(() -> {
+			assertEquals("1 1;1 2;", handled());
+			assertEquals("兴修水利 开垦荒地 审理冤案 筹集军粮", affairs(w));
+			assertEquals("今日免费刷新次数:2", label(w, "tlGovernCount"));
+		});
 	}
 
 	@Test

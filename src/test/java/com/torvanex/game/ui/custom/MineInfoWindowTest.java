@@ -47,9 +47,8 @@ public class MineInfoWindowTest {
 	private void openMineList() throws Exception {
 		play.enterCity(Play.demoWorld());
 		play.tap(1080, 415);
-		play.waitMs(500);
 		play.tap(660, 260);
-		play.waitMs(800);
+		play.until(() -> Windows.getInstance().getCurrentWindow() instanceof ResourceWarWindows);
 	}
 
 	private int count(String frame) {
@@ -95,26 +94,28 @@ public class MineInfoWindowTest {
 		// inspire once: the answer marks it done, so a second tap asks nothing
 		play.tap(250, 300);
 		play.tap(340, 394);
-		play.waitMs(300);
-		assertEquals(1, MineInfoWindow.guwuState);
-		assertEquals("已鼓舞，攻击+10%", MineInfoWindow.iGuwuMoney);
+		play.eventually(() -> {
+			assertEquals(1, MineInfoWindow.guwuState);
+			assertEquals("已鼓舞，攻击+10%", MineInfoWindow.iGuwuMoney);
+		});
 		play.tap(340, 394);
-		play.waitMs(300);
 		assertEquals(1, count(guwu));
 		play.tap(511, 91);
 
 		// the own 南坡银矿: the double reward switched on, then the retreat after its question
 		play.tap(970, 300);
 		play.tap(724, 381);
-		play.waitMs(300);
-		assertEquals(1, lastPayload(doubleMoney).readInt());
-		assertEquals(1, MineInfoWindow.iDoubleIsOpen);
+		play.eventually(() -> {
+			assertEquals(1, lastPayload(doubleMoney).readInt());
+			assertEquals(1, MineInfoWindow.iDoubleIsOpen);
+		});
 		play.tap(789, 424);
 		assertEquals(0, count(back));
 		play.tap(490, 455);
-		play.waitMs(300);
-		assertEquals(1, count(back));
-		assertFalse(Play.texts(Windows.getInstance().getCurrentWindow()).contains("刘备占领"));
+		play.eventually(() -> {
+			assertEquals(1, count(back));
+			assertFalse(Play.texts(Windows.getInstance().getCurrentWindow()).contains("刘备占领"));
+		});
 
 		// the free 西岭金矿: no attack out of the opening time, then the attack opens the fight
 		ResourceWarWindows.iOpenState = 0;
@@ -125,8 +126,9 @@ public class MineInfoWindowTest {
 		ResourceWarWindows.iOpenState = 1;
 		play.tap(610, 300);
 		play.tap(484, 394);
-		play.waitMs(500);
-		assertEquals(1, lastPayload(begin).readInt());
-		assertTrue(Windows.getInstance().getCurrentWindow() instanceof NewFightMap);
+		play.eventually(() -> {
+			assertEquals(1, lastPayload(begin).readInt());
+			assertTrue(Windows.getInstance().getCurrentWindow() instanceof NewFightMap);
+		});
 	}
 }

@@ -82,10 +82,11 @@ public class RewardWindowsTest {
 		assertTrue(yellow(1110, 375, 1200, 415) > 0);
 
 		play.tap(860, 410);
-		play.waitMs(300);
-		assertEquals(2, lastPayload(MessageDos.message_system + " " + MessageDos.CSPT_SYSTEM_LOGIN7REWARDHANDEL).readInt());
-		assertEquals(2, Param.getInstance().statusList.get(2).status);
-		assertEquals(0, yellow(1110, 375, 1200, 415));
+		play.eventually(() -> {
+			assertEquals(2, lastPayload(MessageDos.message_system + " " + MessageDos.CSPT_SYSTEM_LOGIN7REWARDHANDEL).readInt());
+			assertEquals(2, Param.getInstance().statusList.get(2).status);
+			assertEquals(0, yellow(1110, 375, 1200, 415));
+		});
 	}
 
 	@Test
@@ -94,7 +95,7 @@ public class RewardWindowsTest {
 		// 玩法, then 群雄
 		play.tap(1220, 525);
 		play.tap(380, 235);
-		play.waitMs(500);
+		play.until(() -> Windows.getInstance().getCurrentWindow() instanceof CampWarRankingWindow);
 		ParentWindow window = Windows.getInstance().getCurrentWindow();
 		assertTrue(window instanceof CampWarRankingWindow);
 		assertEquals(99, window.windowID);
@@ -107,9 +108,10 @@ public class RewardWindowsTest {
 
 		String claim = MessageDos.message_combat + " " + MessageDos.CSPT_COMBAT_ZHENYINGZHANREWARDITEM;
 		play.tap(640, 605);
-		play.waitMs(300);
-		assertEquals(1, Collections.frequency(play.server().received(), claim));
-		assertEquals(2, CampWarRankingWindow.rewStaus);
+		play.eventually(() -> {
+			assertEquals(1, Collections.frequency(play.server().received(), claim));
+			assertEquals(2, CampWarRankingWindow.rewStaus);
+		});
 		// 已领取 over the three items whose own state is 1, not over the fourth
 		Field f = CampWarRankingWindow.class.getDeclaredField("gotReward");
 		f.setAccessible(true);

@@ -79,11 +79,10 @@ public class CityMenusTest {
 
 	private MajorCityMap enter() throws Exception {
 		play.start(WORLD);
-		play.waitMs(3500);
-		play.tap(640, 360);
-		play.waitMs(800);
+		play.serverList();
 		play.tap(900, 695);
-		play.waitMs(800);
+		play.until(() -> Windows.getInstance().getCurrentWindow() == Windows.getInstance().getMajorCityMap()
+				&& !ManageWindow.getManageWindow().getNetLoad());
 		return Windows.getInstance().getMajorCityMap();
 	}
 
@@ -139,10 +138,11 @@ public class CityMenusTest {
 
 		// 炼丹 asks for the alchemy information; the answer opens the alchemy window
 		play.tap(1115, 638);
-		play.waitMs(300);
-		assertTrue(play.server().received().contains(MessageDos.message_building + " " + MessageDos.CSPT_BUILDING_LIANDANINFO));
-		assertTrue(Windows.getInstance().getCurrentWindow() instanceof AlchemyWindow);
-		assertFalse(ManageWindow.getManageWindow().getNetLoad());
+		play.eventually(() -> {
+			assertTrue(play.server().received().contains(MessageDos.message_building + " " + MessageDos.CSPT_BUILDING_LIANDANINFO));
+			assertTrue(Windows.getInstance().getCurrentWindow() instanceof AlchemyWindow);
+			assertFalse(ManageWindow.getManageWindow().getNetLoad());
+		});
 		play.tap(595, 125);
 
 		// the growth fund button beside the top icons
@@ -152,7 +152,7 @@ public class CityMenusTest {
 
 		// no online reward: the operation says so
 		city.operateButton(10000017);
-		play.waitMs(100);
+		play.until(() -> Windows.getInstance().getCurrentWindow() instanceof PopDialog);
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof PopDialog);
 	}
 
@@ -161,13 +161,13 @@ public class CityMenusTest {
 		enter();
 		String ranking = MessageDos.message_system + " " + MessageDos.CSPT_SYSTEM_ARENARANKING;
 		play.tap(630, 470);
-		play.waitMs(300);
-		assertTrue(play.server().received().contains(MessageDos.message_combat + " " + MessageDos.CSPT_COMBAT_REFRESHARENAPLAYER));
-		assertEquals(3, Param.getInstance().arenaPlayerList.size());
-		assertFalse(ManageWindow.getManageWindow().getNetLoad());
+		play.eventually(() -> {
+			assertTrue(play.server().received().contains(MessageDos.message_combat + " " + MessageDos.CSPT_COMBAT_REFRESHARENAPLAYER));
+			assertEquals(3, Param.getInstance().arenaPlayerList.size());
+			assertFalse(ManageWindow.getManageWindow().getNetLoad());
+		});
 		assertFalse(play.server().received().contains(ranking));
 		play.tap(630, 470);
-		play.waitMs(300);
-		assertTrue(play.server().received().contains(ranking));
+		play.eventually(() -> assertTrue(play.server().received().contains(ranking)));
 	}
 }

@@ -81,11 +81,11 @@ public class MajorCityMapTest {
 	/** Signs in, enters 蜀山一区 and waits for the city; frames go before the buildings, then the blocks. */
 	private MajorCityMap enter(String frames, String blocks) throws Exception {
 		play.start(WORLD + frames + BUILDINGS + blocks);
-		play.waitMs(3500);
-		play.tap(640, 360);
-		play.waitMs(800);
+		play.serverList();
 		play.tap(900, 695);
-		play.waitMs(800);
+		play.until(() -> Windows.getInstance().getCurrentWindow() == Windows.getInstance().getMajorCityMap()
+				&& !ManageWindow.getManageWindow().getNetLoad());
+		play.frames(2);
 		return Windows.getInstance().getMajorCityMap();
 	}
 
@@ -135,8 +135,10 @@ public class MajorCityMapTest {
 		assertEquals(0x5B7446, rgb(play.screen().getPixel(540, 560)));
 
 		// sendGameDataRequest's requests are answered and read
-		assertTrue(play.server().received().contains(MessageDos.message_social + " " + MessageDos.CSPT_SOCIAL_FRIENDS_LIST));
-		assertEquals(2, Param.getInstance().socialSelf.getFriendsList().size());
+		play.eventually(() -> {
+			assertTrue(play.server().received().contains(MessageDos.message_social + " " + MessageDos.CSPT_SOCIAL_FRIENDS_LIST));
+			assertEquals(2, Param.getInstance().socialSelf.getFriendsList().size());
+		});
 		assertFalse(city.occupyPrompt.getFocus());
 
 		// money is shown in 万 only above 10000
@@ -154,10 +156,10 @@ public class MajorCityMapTest {
 		// 内政区, at (820, 220)-(980, 330) on the map, is drawn twice as large around (900, 170)
 		play.tap(900, 170);
 		assertEquals(MajorCityMap.MAP_GOVERMENT_AREA, MajorCityMap.iMapArea);
-		assertEquals(0x8A6A40, rgb(play.screen().getPixel(700, 620)));
+		play.eventually(() -> assertEquals(0x8A6A40, rgb(play.screen().getPixel(700, 620))));
 		play.tap(1200, 108);
 		assertEquals(MajorCityMap.MAP_MAJORCITY_AREA, MajorCityMap.iMapArea);
-		assertEquals(0x5B7446, rgb(play.screen().getPixel(700, 620)));
+		play.eventually(() -> assertEquals(0x5B7446, rgb(play.screen().getPixel(700, 620))));
 
 		play.drag(700, 620, 400, 400, 400);
 		assertEquals(-300f, city.scaleTrans.getTransX(), 1f);
@@ -191,21 +193,23 @@ public class MajorCityMapTest {
 		assertEquals(0x2A2A2A, rgb(play.screen().getPixel(330, 466)));
 
 		// 官府's box finishes its upgrade a second after entering: action 6
-		play.waitMs(600);
-		DataInputStream in = new DataInputStream(new ByteArrayInputStream(lastPayload(play, buildHandle)));
-		assertEquals(8, in.readInt());
-		assertEquals(0, in.readInt());
-		assertEquals(6, in.readInt());
+		play.eventually(() -> {
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(lastPayload(play, buildHandle)));
+			assertEquals(8, in.readInt());
+			assertEquals(0, in.readInt());
+			assertEquals(6, in.readInt());
+		});
 
 		// harvest above 民居: action 3, then the emptied boxes and the money are read
 		play.tap(290, 410);
-		in = new DataInputStream(new ByteArrayInputStream(lastPayload(play, buildHandle)));
-		assertEquals(1, in.readInt());
-		assertEquals(-1, in.readInt());
-		assertEquals(3, in.readInt());
-		assertEquals("10万", city.tlMajorMoney.getLabelText());
-		play.waitMs(200);
-		assertEquals(0x2A2A2A, rgb(play.screen().getPixel(250, 466)));
+		play.eventually(() -> {
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(lastPayload(play, buildHandle)));
+			assertEquals(1, in.readInt());
+			assertEquals(-1, in.readInt());
+			assertEquals(3, in.readInt());
+			assertEquals("10万", city.tlMajorMoney.getLabelText());
+			assertEquals(0x2A2A2A, rgb(play.screen().getPixel(250, 466)));
+		});
 
 		// each guide step marks its building; a tap on it goes on to the next step, the last one
 		// ends the guide and reports it
@@ -217,7 +221,7 @@ public class MajorCityMapTest {
 		assertFalse(play.server().received().contains(guideTask));
 		play.tap(420, 380);
 		assertNull(ManageWindow.guideStep);
-		assertTrue(play.server().received().contains(guideTask));
+		play.eventually(() -> assertTrue(play.server().received().contains(guideTask)));
 	}
 
 	@Test
@@ -233,7 +237,7 @@ public class MajorCityMapTest {
 		assertFalse(((MediaPlayer) f.get(Sound.getInstence())).isPlaying());
 		play.controller().pause();
 		play.controller().resume();
-		play.waitMs(300);
+		play.frames(2);
 		assertFalse("off stays off when the app comes back", ((MediaPlayer) f.get(Sound.getInstence())).isPlaying());
 		play.tap(40, 100);
 		assertEquals(0, app.getSharedPreferences("base65", Context.MODE_PRIVATE).getInt(VariableUtil.iSoundSetting, -1));

@@ -14,6 +14,7 @@ import com.torvanex.game.play.PlaySurfaceShadow;
 import com.torvanex.game.tool.Sound;
 import com.torvanex.game.ui.custom.FightResultRewardWindow;
 import com.torvanex.game.ui.custom.HeroGroupWindow;
+import com.torvanex.game.ui.custom.ResourceWarWindows;
 import com.torvanex.game.ui.system.Windows;
 
 import android.graphics.Bitmap;
@@ -70,12 +71,13 @@ public class NewFightMapTest {
 		MajorCityMap city = Windows.getInstance().getMajorCityMap();
 		// 军事区, 金矿, 西岭金矿, 攻占
 		play.tap(1080, 415);
-		play.waitMs(500);
 		play.tap(660, 260);
-		play.waitMs(800);
+		play.until(() -> Windows.getInstance().getCurrentWindow() instanceof ResourceWarWindows);
 		play.tap(610, 300);
 		play.tap(484, 394);
-		play.waitMs(300);
+		// the map in front and shown, so that it takes touches
+		play.until(() -> Windows.getInstance().getCurrentWindow() instanceof NewFightMap
+				&& Windows.getInstance().getCurrentWindow().getShowState());
 
 		NewFightMap map = (NewFightMap) Windows.getInstance().getCurrentWindow();
 		assertEquals(2, map.windowID);
@@ -96,15 +98,13 @@ public class NewFightMapTest {
 		play.tap(592, 648);
 		assertEquals(2, NewFightMap.iFightAddSpeed);
 
-		for (int i = 0; i < 60 && !(Windows.getInstance().getCurrentWindow() instanceof FightResultRewardWindow); i++) {
-			play.waitMs(200);
-		}
+		play.until(() -> Windows.getInstance().getCurrentWindow() instanceof FightResultRewardWindow);
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof FightResultRewardWindow);
 		assertEquals(0, field(map, "iEnemyCurHp"));
 		assertEquals(3000 + 2600 - 600 - 500, field(map, "iMyCurHp"));
 
 		play.tap(595, 125);
-		play.waitMs(300);
+		play.until(() -> Windows.getInstance().getCurrentWindow() == city);
 		assertTrue(Windows.getInstance().getCurrentWindow() == city);
 		assertFalse(Windows.getInstance().isContains(2));
 	}
