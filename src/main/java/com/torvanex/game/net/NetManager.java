@@ -1,5 +1,6 @@
 package com.torvanex.game.net;
 
+import com.torvanex.constant.VariableUtil;
 import com.torvanex.game.tool.DebugLog;
 import com.torvanex.game.ui.system.ManageWindow;
 
@@ -25,6 +26,8 @@ public class NetManager {
     private static DataOutputStream packetDos;
 
     private final LinkedList<byte[]> sendQueue = new LinkedList<byte[]>();
+    // 每帧入队时游戏循环的轮次 (VariableUtil.iRunCount), 与 sendQueue 同序
+    private final LinkedList<Integer> sendTurns = new LinkedList<Integer>();
     private Connection connection;
 
     public static NetManager getInstance() {
@@ -58,6 +61,7 @@ public class NetManager {
         System.arraycopy(body, 0, frame, 4, body.length);
         synchronized (sendQueue) {
             sendQueue.add(frame);
+            sendTurns.add(VariableUtil.iRunCount);
             sendQueue.notifyAll();
         }
         if (!MessageDos.blnStartNet) {
@@ -90,6 +94,7 @@ public class NetManager {
         MessageDos.blnStartNet = false;
         synchronized (sendQueue) {
             sendQueue.clear();
+            sendTurns.clear();
         }
         if (connection != null) {
             connection.close();
@@ -155,6 +160,7 @@ public class NetManager {
                 OutputStream out = socket.getOutputStream();
                 while (true) {
                     byte[] frame;
+                    int turn;
                     synchronized (sendQueue) {
                         while (sendQueue.isEmpty() && !closed) {
                             sendQueue.wait();
@@ -163,7 +169,9 @@ public class NetManager {
                             return;
                         }
                         frame = sendQueue.removeFirst();
+                        turn = sendTurns.removeFirst();
                     }
+                    awaitTurnOver(turn);
                     out.write(frame);
                     out.flush();
                 }
@@ -171,6 +179,17 @@ public class NetManager {
                 if (!closed) {
                     DebugLog.DEBUG.println("NetManager connect/send " + host + ":" + port + " failed: " + e);
                 }
+            }
+        }
+
+        /**
+         * 请求在发出它的那一轮游戏循环结束后才发送: 调用者发送后才 setNetLoad(true), 应答的
+         * setNetLoad(false) 不能抢在它前面. 游戏循环没在运行时不等.
+         */
+        private void awaitTurnOver(int turn) throws InterruptedException {
+            ManageWindow mw = ManageWindow.getManageWindow();
+            while (!closed && mw != null && mw.getRunning() && VariableUtil.iRunCount == turn) {
+                Thread.sleep(5);
             }
         }
 

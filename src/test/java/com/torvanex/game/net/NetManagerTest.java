@@ -42,6 +42,8 @@ public class NetManagerTest {
 	@Test
 	public void requestsGoOutAsLengthPrefixedFramesInOrder() throws Exception {
 		NetManager.getInstance().clean();
+		// the frames wait in the queue for the connection below, not the login server's
+		MessageDos.blnStartNet = true;
 		NetLogin.getInstance().sendReplyPacket_login_entergame(77, (byte) 0);
 		NetLogin.getInstance().sendReplyPacket_login_serverlist((byte) 0);
 		DataInputStream in = new DataInputStream(connect().getInputStream());

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.torvanex.constant.VariableUtil;
 import com.torvanex.game.lshf.dl.GameActivity;
+import com.torvanex.game.net.Macro;
 import com.torvanex.game.tool.Sound;
 import com.torvanex.game.ui.custom.MainMenuWindow;
 import com.torvanex.game.ui.system.Windows;
@@ -91,7 +92,8 @@ public class Play {
 			probe.close();
 		}
 		if (worldText != null) {
-			String land = System.getProperty("torvanex.land");
+			// the address that the game read, whoever set it first
+			String land = Macro.URL_LAND;
 			server = new GameServer(worldText);
 			server.start(Integer.parseInt(land.substring(land.lastIndexOf(':') + 1)));
 		}
@@ -119,7 +121,7 @@ public class Play {
 		tap(640, 360);
 		until(() -> Windows.getInstance().getCurrentWindowID() == 71);
 		tap(900, 695);
-		// the login notice and the public notice come a second after the city
+		// the login notice and the public notice come once the city has asked for its data
 		until(() -> Windows.getInstance().isContains(132) && Windows.getInstance().isContains(122));
 		tap(595, 125);
 		tap(595, 125);
@@ -127,16 +129,16 @@ public class Play {
 	}
 
 	/** Waits for the main menu past its splash: the menu window in front, painted over the white. */
-	public boolean menu() throws Exception {
-		return until(() -> Windows.getInstance().getCurrentWindow() instanceof MainMenuWindow
+	public void menu() throws Exception {
+		until(() -> Windows.getInstance().getCurrentWindow() instanceof MainMenuWindow
 				&& raised != null && holder(raised).frame().getPixel(10, 10) != Color.WHITE);
 	}
 
 	/** Signs in from the menu and waits for the server list (window 71). */
-	public boolean serverList() throws Exception {
+	public void serverList() throws Exception {
 		menu();
 		tap(640, 360);
-		return until(() -> Windows.getInstance().getCurrentWindowID() == 71);
+		until(() -> Windows.getInstance().getCurrentWindowID() == 71);
 	}
 
 	/**

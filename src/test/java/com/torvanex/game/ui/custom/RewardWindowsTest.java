@@ -79,7 +79,7 @@ public class RewardWindowsTest {
 		assertEquals("50000|300|2000|", Play.texts(window));
 		assertEquals(7, Param.getInstance().statusList.size());
 		// day 3 is claimable: its row says so in yellow
-		assertTrue(yellow(1110, 375, 1200, 415) > 0);
+		play.eventually(() -> assertTrue(yellow(1110, 375, 1200, 415) > 0));
 
 		play.tap(860, 410);
 		play.eventually(() -> {
@@ -103,6 +103,7 @@ public class RewardWindowsTest {
 
 		play.tap(470, 480);
 		assertEquals(61, Windows.getInstance().getCurrentWindowID());
+		assertEquals("物品信息|阵营战旗|阵营战前三名的战旗。|", Play.texts(Windows.getInstance().getCurrentWindow()));
 		play.tap(595, 125);
 		assertTrue(Windows.getInstance().getCurrentWindow() == window);
 
