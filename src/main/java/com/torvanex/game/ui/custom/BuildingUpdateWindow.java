@@ -19,11 +19,8 @@ public class BuildingUpdateWindow extends ParentWindow {
 
 		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 190, 120));
 		addComponentUI(new TextLabel("建筑升级", 270, 140, 300, 30, 0xFF00E4FF, 24, 5));
-		String text = building.rolePro.getNickname() + "  Lv" + building.rolePro.getLevel()
-				+ "\n当前: " + building.getUpgradeCurrentDes()
-				+ "\n下一级: " + building.getUpgradeNextDes()
-				+ "\n需要银两: " + building.getUpgradeNeedSilver() + "  木材: " + building.getUpgradeNeedWood();
-		addComponentUI(new TextLabel(text, 230, 185, 360, 200, 0xffffffff, 18, 5));
+		addComponentUI(new TextLabel(building.rolePro.getNickname() + "  Lv" + building.rolePro.getLevel(), 230, 185,
+				360, 200, 0xffffffff, 18, 5));
 		addCloseButton(570, 100);
 
 		bFullScreen = false;

@@ -32,10 +32,8 @@ public class FightResultRewardWindow extends ParentWindow {
 
 		addComponentUI(new BackGround("taskbg", AnimationConfig.TASK_BG_PNG, 190, 120));
 		addComponentUI(new TextLabel("战斗奖励", 270, 140, 300, 30, 0xFF00E4FF, 24, 5));
-		String text = "经验: " + task.getRewardExp() + "\n银两: " + task.getRewardcoin()
-				+ "\n武将经验: " + task.getHeroExp() + "\n军功: " + task.getJunGong()
-				+ "\n声望: " + task.getReputation() + "\n魂: " + task.getAttackHun() + "\n魄: " + po;
-		addComponentUI(new TextLabel(text, 230, 185, 360, 200, 0xffffffff, 18, 5));
+		addComponentUI(new TextLabel(TaskUIWindow.rewardText(task) + "\n魄: " + po, 230, 185, 360, 200, 0xffffffff,
+				18, 5));
 		addCloseButton(570, 100);
 
 		bFullScreen = false;

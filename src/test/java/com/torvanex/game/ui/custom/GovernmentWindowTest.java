@@ -143,6 +143,7 @@ public class GovernmentWindowTest {
 
 		play.tap(600, 65);
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof BuildingUpdateWindow);
+		assertEquals("建筑升级|官府  Lv12|", Play.texts(Windows.getInstance().getCurrentWindow()));
 		assertFalse(Windows.getInstance().isContains(156));
 	}
 }

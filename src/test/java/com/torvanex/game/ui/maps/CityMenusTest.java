@@ -15,9 +15,13 @@ import com.torvanex.game.play.PlaySurfaceShadow;
 import com.torvanex.game.tool.Sound;
 import com.torvanex.game.ui.custom.AlchemyWindow;
 import com.torvanex.game.ui.custom.GrowthFundWindow;
+import com.torvanex.game.ui.custom.GuideDialog;
 import com.torvanex.game.ui.custom.HeroMainMenuWindows;
+import com.torvanex.game.ui.custom.NewTaskWindow;
 import com.torvanex.game.ui.custom.PopDialog;
+import com.torvanex.game.ui.custom.TaskUIWindow;
 import com.torvanex.game.ui.system.ManageWindow;
+import com.torvanex.game.ui.system.ParentWindow;
 import com.torvanex.game.ui.system.Windows;
 
 import org.junit.After;
@@ -154,6 +158,26 @@ public class CityMenusTest {
 		city.operateButton(10000017);
 		play.until(() -> Windows.getInstance().getCurrentWindow() instanceof PopDialog);
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof PopDialog);
+	}
+
+	@Test
+	public void theTaskListShowsTheTasksAndOneOpensItsPanelWithItsRewardsAndTalk() throws Exception {
+		play.enterCity(Play.demoWorld());
+		// 任务, first of the left buttons
+		play.tap(45, 245);
+		ParentWindow list = Windows.getInstance().getCurrentWindow();
+		assertTrue(list instanceof NewTaskWindow);
+		assertEquals("任务|主公，先去民居收取银两吧。|经验: 100  银两: 500  武将经验: 50  军功: 10  声望: 5  魂: 0|"
+				+ "升级官府，可开启更多功能。|经验: 200  银两: 800  武将经验: 80  军功: 20  声望: 10  魂: 1|", Play.texts(list));
+
+		// the second task: its talk, then its panel with its rewards
+		play.tap(640, 240);
+		assertTrue(Windows.getInstance().getCurrentWindow() instanceof GuideDialog);
+		assertTrue(Play.texts(Windows.getInstance().getCurrentWindow()).contains("升级官府，可开启更多功能。"));
+		play.tap(640, 600);
+		ParentWindow panel = Windows.getInstance().getCurrentWindow();
+		assertTrue(panel instanceof TaskUIWindow);
+		assertEquals("任务|经验: 200\n银两: 800\n武将经验: 80\n军功: 20\n声望: 10\n魂: 1|", Play.texts(panel));
 	}
 
 	@Test
