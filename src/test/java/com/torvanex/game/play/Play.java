@@ -154,6 +154,8 @@ public class Play {
 				return true;
 			}
 			if (System.currentTimeMillis() > end || ended()) {
+				log.println("waited in vain at " + new Throwable().getStackTrace()[1] + "; windows "
+						+ Windows.getInstance().getWindowList() + (server == null ? "" : "; received " + server.received()));
 				return false;
 			}
 			Thread.sleep(10);

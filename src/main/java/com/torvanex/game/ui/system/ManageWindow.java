@@ -610,9 +610,11 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 
 	/**
 	 * Only flags and the event are stored here; TouchLogic() handles them on the game thread.
-	 * Returning false lets the view go on to deliver onClick().
+	 * Both hold this view's lock: a touch stored while TouchLogic() walks the windows would reach
+	 * only the windows below the ones already visited. Returning false lets the view go on to
+	 * deliver onClick().
 	 */
-	public boolean onTouch(View v, MotionEvent event) {
+	public synchronized boolean onTouch(View v, MotionEvent event) {
 		touchX = event.getX();
 		touchY = event.getY();
 
@@ -644,7 +646,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 	 * cleared only when a window's handler returns true, so an unclaimed flag is offered again
 	 * next frame.
 	 */
-	public void TouchLogic() {
+	public synchronized void TouchLogic() {
 		boolean bReturn = false;
 		if (Windows.getInstance().getWindowList() != null
 				&& !Windows.getInstance().getWindowList().isEmpty()
