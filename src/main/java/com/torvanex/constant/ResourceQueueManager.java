@@ -16,6 +16,7 @@ import com.torvanex.game.object.role.SuperRole;
 import com.torvanex.game.tool.Common;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Hashtable;
@@ -108,18 +109,24 @@ public class ResourceQueueManager {
     }
 
     /**
-     * Same drawing order as MajorCityMap.adjustRoleOrder: larger realY first.
+     * Same drawing order as MajorCityMap.adjustRoleOrder: larger realY first. Like it, this only
+     * sets elements in place (a sorted copy written back), so a list that another thread changes
+     * meanwhile is never a ConcurrentModificationException on the game thread.
      */
     public void adjustRoleOrder(ArrayList<SuperRole> roleList) {
         if (roleList == null || roleList.size() < 2) {
             return;
         }
-        Collections.sort(roleList, new Comparator<SuperRole>() {
+        SuperRole[] roles = roleList.toArray(new SuperRole[0]);
+        Arrays.sort(roles, new Comparator<SuperRole>() {
             @Override
             public int compare(SuperRole a, SuperRole b) {
                 return Float.compare(b.rolePro.getrealY(), a.rolePro.getrealY());
             }
         });
+        for (int i = 0; i < roles.length && i < roleList.size(); i++) {
+            roleList.set(i, roles[i]);
+        }
     }
 
     /**

@@ -1274,8 +1274,11 @@ public class NewFightMap extends ParentWindow
 			}
 		}
 
-		// Heals are consumed once per log, so a later attack frame in the same log adds nothing.
-		cAttackLog.strAddHpList = null;
+		// Heals are consumed once per log, so a later attack frame in the same log adds nothing. The
+		// log may have ended earlier in this update (cAttackLog null), as the loop above allows.
+		if (cAttackLog != null) {
+			cAttackLog.strAddHpList = null;
+		}
 
 	}
 
