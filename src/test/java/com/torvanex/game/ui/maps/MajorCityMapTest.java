@@ -128,11 +128,13 @@ public class MajorCityMapTest {
 		assertEquals("9万", city.tlMajorMoney.getLabelText());
 		assertEquals(1, Param.getInstance().hsRoleHero.size());
 		// nation 蜀, the exp bar filled to 3400/5000 of its 400 px, 官府 standing on its tile
-		assertEquals(0x2E7A34, rgb(play.screen().getPixel(14, 37)));
-		assertEquals(0x3FAF45, rgb(play.screen().getPixel(540 + 260, 696)));
-		assertEquals(0x2A2A2A, rgb(play.screen().getPixel(540 + 290, 696)));
-		assertEquals(0x8A6A40, rgb(play.screen().getPixel(540, 500)));
-		assertEquals(0x5B7446, rgb(play.screen().getPixel(540, 560)));
+		play.eventually(() -> {
+			assertEquals(0x2E7A34, rgb(play.screen().getPixel(14, 37)));
+			assertEquals(0x3FAF45, rgb(play.screen().getPixel(540 + 260, 696)));
+			assertEquals(0x2A2A2A, rgb(play.screen().getPixel(540 + 290, 696)));
+			assertEquals(0x8A6A40, rgb(play.screen().getPixel(540, 500)));
+			assertEquals(0x5B7446, rgb(play.screen().getPixel(540, 560)));
+		});
 
 		// sendGameDataRequest's requests are answered and read
 		play.eventually(() -> {
@@ -189,8 +191,10 @@ public class MajorCityMapTest {
 				+ " i:260 i:45 i:100 i:888 i:100030 i:30000 i:20000 i:500 i:0 i:1 i:2 i:3 i:15\n");
 		String buildHandle = MessageDos.message_building + " " + MessageDos.CSPT_BUILDING_BUILDHANDLE;
 		// 民居's bar: 40 of 100 at 3600 an hour, the boxes above the city level left out
-		assertEquals(0x3FAF45, rgb(play.screen().getPixel(250, 466)));
-		assertEquals(0x2A2A2A, rgb(play.screen().getPixel(330, 466)));
+		play.eventually(() -> {
+			assertEquals(0x3FAF45, rgb(play.screen().getPixel(250, 466)));
+			assertEquals(0x2A2A2A, rgb(play.screen().getPixel(330, 466)));
+		});
 
 		// 官府's box finishes its upgrade a second after entering: action 6
 		play.eventually(() -> {
