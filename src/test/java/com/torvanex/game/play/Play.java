@@ -117,9 +117,7 @@ public class Play {
 	/** Starts on the world, signs in, enters the first server and closes the two notices over the city. */
 	public void enterCity(String worldText) throws Exception {
 		start(worldText);
-		menu();
-		tap(640, 360);
-		until(() -> Windows.getInstance().getCurrentWindowID() == 71);
+		serverList();
 		tap(900, 695);
 		// the login notice and the public notice come once the city has asked for its data
 		until(() -> Windows.getInstance().isContains(132) && Windows.getInstance().isContains(122));
