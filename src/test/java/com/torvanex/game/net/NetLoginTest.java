@@ -120,6 +120,22 @@ public class NetLoginTest {
 	}
 
 	@Test
+	public void aTalkLineOfSixFieldsOrNoServerLeavesTheListUsable() throws Exception {
+		signIn("on message_login CSPT_LOGIN_LOGIN\n"
+				+ "  send message_login CSPT_LOGIN_LOGIN b:0 s:guest s:123456 i:1\n"
+				+ "  send message_login CSPT_LOGIN_SERVERLIST i:1 i:3 s:中原三区 i:2001 s:\"\" i:0 i:3"
+				+ " s:127.0.0.1 i:${port} s:\"\" i:3 s:赵云 s:貂蝉 s:guest s:123456 s:0*0*0*0*诸葛亮*主公 s:\"\"\n");
+		play.until(() -> Windows.getInstance().getCurrentWindowID() == 71);
+		play.tap(900, 695);
+		assertEquals(71, Windows.getInstance().getCurrentWindowID());
+		Param.getInstance().serverList.clear();
+		play.tap(900, 695);
+		assertEquals(71, Windows.getInstance().getCurrentWindowID());
+		play.tap(380, 695);
+		assertEquals(8, Windows.getInstance().getCurrentWindowID());
+	}
+
+	@Test
 	public void failedLoginReturnsToTheMenu() throws Exception {
 		signIn(FAIL_LOGIN);
 		dialog();

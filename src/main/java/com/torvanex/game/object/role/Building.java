@@ -150,7 +150,7 @@ public class Building extends SuperRole {
 	private int count = 5;// 动画拆分
 	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float upFrame = 0;
-	private float step = 0.05f;
+	private float step = 0.002f;
 
 	public Building() {
 		// 设置动作变量
@@ -942,7 +942,7 @@ public class Building extends SuperRole {
 								/ 2
 								+ (long) iCurProduce
 								* bProduceBarValue.getWidth() / iProduceMax,
-						VariableUtil.screenHeight, Region.Op.REPLACE);
+						iY + VariableUtil.screenHeight, Region.Op.REPLACE);
 				canvas.drawBitmap(bProduceBarValue, iX
 						+ (bProduceBarBg.getWidth() - bProduceBarValue
 								.getWidth()) / 2, iY
@@ -998,7 +998,7 @@ public class Building extends SuperRole {
 								/ 2
 								+ (long) iCurProduce
 								* bProduceBarValue.getWidth() / iProduceMax,
-						VariableUtil.screenHeight, Region.Op.REPLACE);
+						iY + VariableUtil.screenHeight, Region.Op.REPLACE);
 				canvas.drawBitmap(bProduceBarValue, iX
 						+ (bProduceBarBg.getWidth() - bProduceBarValue
 								.getWidth()) / 2, iY
@@ -1058,6 +1058,7 @@ public class Building extends SuperRole {
 			canvas.restore();
 		}
 		drawProduction(canvas, _buildX, _buildY);
+		drawConutTime(canvas, _buildX + rolePro.getModelWidth() / 2, _buildY, sm);
 
 		// A positive state shows the name and the unlock level; otherwise the level number is
 		// drawn, but only when a level offset has been set.

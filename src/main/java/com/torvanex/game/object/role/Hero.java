@@ -617,11 +617,9 @@ public class Hero extends SuperRole implements IRoleDefine {
 				}
 				int iCount=iDrawCount-iLiveList.length;//需要恢复模型数量
 				if (iCount>0) {
-					for (i = 0; i < vectorDeadList.size(); i++) {
-						if (i<iCount) {
-							iNewLive[iDrawCount-1-i]=vectorDeadList.elementAt(i);
-							vectorDeadList.remove(i);
-						}
+					for (i = 0; i < iCount && vectorDeadList.size() > 0; i++) {
+						iNewLive[iDrawCount-1-i]=vectorDeadList.elementAt(0);
+						vectorDeadList.remove(0);
 					}
 				}
 				iLiveList=iNewLive;
@@ -638,11 +636,9 @@ public class Hero extends SuperRole implements IRoleDefine {
 				}
 				int iCount=iDrawCount-iLiveList.length;//需要恢复模型数量
 				if (iCount>0) {
-					for (i = 0; i < vectorDeadList.size(); i++) {
-						if (i<iCount) {
-							iNewLive[iDrawCount-1-i]=vectorDeadList.elementAt(i);
-							vectorDeadList.remove(i);
-						}
+					for (i = 0; i < iCount && vectorDeadList.size() > 0; i++) {
+						iNewLive[iDrawCount-1-i]=vectorDeadList.elementAt(0);
+						vectorDeadList.remove(0);
 					}
 				}
 				iLiveList=iNewLive;
@@ -772,7 +768,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 			updateHeroSprite();
 
 			//播完一遍归零
-			if((nowAction == 1 || nowAction == 2) && sprInstance.bActionDone()){
+			if((nowAction%6 == 1 || nowAction%6 == 2) && sprInstance.bActionDone()){
 				setAction(faceDirection, (byte) 0);
 			}
 		}

@@ -67,7 +67,10 @@ public class CampWarRankingWindow extends ParentWindow {
                 @Override
                 public void buttonOnClickAction(int buttonID, String strData) {
                     // The id comes from setData in updateRewardState, which stores the item's
-                    // itemId as text.
+                    // itemId as text; a slot that the list did not fill has none.
+                    if (strData == null) {
+                        return;
+                    }
                     int id = Integer.parseInt(strData);
                     if (compWarItemList != null) {
                         NetCombat.UST_ITEMLIST_COMBAT_ZHENYINGZHANREWITEMINFO temp = null;

@@ -405,6 +405,7 @@ public class ChatWindow extends ParentWindow {
     public void showWindow() {
         super.showWindow();
         loadItemTypeName();
+        updateTitle(iChatType);
     }
 
     @Override

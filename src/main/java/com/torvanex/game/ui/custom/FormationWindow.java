@@ -408,7 +408,10 @@ public class FormationWindow extends ParentWindow {
                 }
             }
         }
-        // The roster shrank, so the visible cells are refreshed.
+        // The roster shrank, so it is shown again from its first page.
+        this.iRoleHead = 0;
+        this.iPage = 1;
+        this.tlPage.setLabelText(""+this.iPage);
         this.setRoleHeadData();
     }
     
@@ -490,6 +493,9 @@ public class FormationWindow extends ParentWindow {
                     FormationWindow.this.iPage = FormationWindow.this.vHeroList.size()/8;
                     if(FormationWindow.this.vHeroList.size()%8>0){
                         FormationWindow.this.iPage++;
+                    }
+                    if(FormationWindow.this.iPage<1){
+                        FormationWindow.this.iPage = 1;
                     }
                 }
                 FormationWindow.this.tlPage.setLabelText(""+FormationWindow.this.iPage);
@@ -791,6 +797,7 @@ public class FormationWindow extends ParentWindow {
         super.onTouchEventDown(event, mouseX, mouseY);
         saveDownX = mouseX;
         saveDownY = mouseY;
+        idxChange = -1;
         for(int i=0;i<iFormationData.length;i++){
             if(Common.IsPointerDown(mouseX, mouseY, this.iFormationX - this.iFormationW * (i / 3), this.iFormationY + this.iFormationH * (i % 3), this.iFormationW, this.iFormationH)){
                 if(iHeroId[i]>0){

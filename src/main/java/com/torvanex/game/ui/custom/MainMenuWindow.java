@@ -394,6 +394,7 @@ public class MainMenuWindow extends ParentWindow {
 						// refills the list.
 						if (p.iY > VariableUtil.screenHeight) {
 							vFlower.removeElementAt(i);
+							i--;
 						}
 					}
 				}
@@ -634,6 +635,16 @@ public class MainMenuWindow extends ParentWindow {
 		super.showWindow();
 		if (backGround != null)
 			backGround.reloadBitMap();
+		// The splash logos that hideWindow recycled are loaded again.
+		if (bLoginInputBg == null) {
+			bLoginInputBg = ResourcesPool.CreatBitmap(2, "cplogo", "ui_menu");
+		}
+		if (bLoginRole == null) {
+			bLoginRole = ResourcesPool.CreatBitmap(2, "splogo", "ui_menu");
+		}
+		if (bUcLogo == null) {
+			bUcLogo = ResourcesPool.CreatBitmap(2, "uclogo", "ui_menu");
+		}
 		// Returning to the menu marks the network as not started and clears pending network state.
 		MessageDos.blnStartNet = false;
 		NetManager.getInstance().clean();

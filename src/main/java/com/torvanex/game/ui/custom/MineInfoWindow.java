@@ -119,10 +119,10 @@ public class MineInfoWindow extends ParentWindow{
 		addComponentUI(new TextLabel(""+ResourceWarWindows.iLoopTime, iWindowX + 45, iWindowY + 180, 150, 100, Color.WHITE, 12, 5));
 		
 		/* 每日元宝 */
-		addComponentUI(new TextLabel(""+item.money, iWindowX + 125, iWindowY + 205, 150, 100, Color.WHITE, 12, 5));
+		addComponentUI(new TextLabel(item == null ? null : ""+item.money, iWindowX + 125, iWindowY + 205, 150, 100, Color.WHITE, 12, 5));
 		
 		/* 声望 */
-		addComponentUI(new TextLabel(""+item.shengwang, iWindowX + 125, iWindowY + 235, 150, 100, Color.WHITE, 12, 5));
+		addComponentUI(new TextLabel(item == null ? null : ""+item.shengwang, iWindowX + 125, iWindowY + 235, 150, 100, Color.WHITE, 12, 5));
 		
 		/* 倒计时 */
 		cdFightTimer = new ConutdownTimeItem(null, iWindowX + 150, iWindowY + 100);
@@ -343,7 +343,7 @@ public class MineInfoWindow extends ParentWindow{
 	 */
 	private void itemIconButton(int iX,int iY)
 	{
-		Bitmap bIcon = ResourcesPool.CreatBitmap(0,""+item.icon3, "prop");
+		Bitmap bIcon = item == null ? null : ResourcesPool.CreatBitmap(0,""+item.icon3, "prop");
 		Button b = new Button();
 		b.setScale(false);
 		if(bIcon != null)
@@ -449,6 +449,8 @@ public class MineInfoWindow extends ParentWindow{
 	
 	private void updateInfo()
 	{
+		if(item == null)
+			return;
 		// Any state above 0 means the mine is occupied.
 		if(item.state > 0)
 		{
@@ -566,7 +568,7 @@ public class MineInfoWindow extends ParentWindow{
 	{
 		// Data for other mines is ignored. Only an update with the same index replaces the item
 		// and redraws the window.
-		if(mine.index == item.index){
+		if(item != null && mine.index == item.index){
 			item = mine;
 			
 			updateInfo();

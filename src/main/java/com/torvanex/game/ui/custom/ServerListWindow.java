@@ -177,6 +177,9 @@ public class ServerListWindow extends ParentWindow {
 				
 				// idxServer starts at 0, so the first server is used until the player selects
 				// another.
+				if (idxServer >= Param.getInstance().serverList.size()) {
+					return;
+				}
 				NetLogin.UST_SERVERLIST_LOGIN_SERVERLIST severItem = Param.getInstance().serverList.get(idxServer);
 					// These are stored before the maintenance check, so they hold the last
 					// attempted server even when entry is refused.
@@ -209,7 +212,7 @@ public class ServerListWindow extends ParentWindow {
 								Param.getInstance().talkLowerList.add(strTalkList[i]);
 							}
 							String[] strTalk = Common.parseStringBySeparator(Param.getInstance().talkLowerList.elementAt(0),'*');
-							if(strTalk!=null&&strTalk.length>=6){
+							if(strTalk!=null&&strTalk.length>=8){
 								// Field 0 is the dialog type. Fields 2, 3 and 7 are parsed as
 								// integers and fields 4 to 6 are passed as text.
 								int iType = Integer.parseInt(strTalk[0] );

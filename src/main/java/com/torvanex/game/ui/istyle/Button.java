@@ -94,8 +94,8 @@ public class Button extends CustomUI {
 	}
 
 	public Button(String title) {
-		// paint must be assigned before setBtnText, which measures the text with it.
-		paint = DrawBase.sPaint;
+		// this() assigns paint, which setBtnText measures the text with.
+		this();
 		setBtnText(title);
 	}
 
@@ -124,6 +124,9 @@ public class Button extends CustomUI {
 
 	public void setRotateY(boolean bRotateY) {
 		this.bRotateY = bRotateY;
+		if (bRotateY) {
+			degrees = 180;
+		}
 	}
 
 	public boolean getRotateY() {
@@ -344,8 +347,8 @@ public class Button extends CustomUI {
 			// Compound assignment truncates to int. With a ratio of 1.5 the button slides 12 px
 			// per frame, up to four background widths; when moveLR is off it slides back to 0.
 			moveX += 8 * VariableUtil.SCREEN_WIDTH_SCOLE_RATIO;
-			if (moveX >= buttonBack.getWidth() * 4) {
-				moveX = buttonBack.getWidth() * 4;
+			if (moveX >= buttonBack_Width * 4) {
+				moveX = (int) (buttonBack_Width * 4);
 			}
 		} else {
 			moveX -= 8 * VariableUtil.SCREEN_WIDTH_SCOLE_RATIO;
@@ -560,28 +563,30 @@ public class Button extends CustomUI {
 					bZoom = false;
 				}
 			}
-			canvas.scale(fScale, fScale, location.x + buttonBack.getWidth() / 2, location.y + buttonBack.getHeight() / 2);
+			canvas.scale(fScale, fScale, location.x + buttonBack_Width / 2, location.y + buttonBack_Height / 2);
 		}
 		if (bScale) {
 			if (location == null) {
+				canvas.restore();
 				return;
 			}
 			if (!getFocus()) {
+				canvas.restore();
 				return;
 			}
 			if (bPressed) {
 				if (bPressedEffect != null) {// 按下效果
 					// In scaled mode the stored location is in unscaled units and is multiplied by
-					// the screen ratios here.
-					canvas.drawBitmap(bPressedEffect, (location.x + moveX) * VariableUtil.SCREEN_WIDTH_SCOLE_RATIO, (location.y + MoveY) * VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO, paint);
+					// the screen ratios here; the slide offset is already in screen pixels.
+					canvas.drawBitmap(bPressedEffect, location.x * VariableUtil.SCREEN_WIDTH_SCOLE_RATIO + moveX, location.y * VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO + MoveY, paint);
 				} else if (buttonBack != null) {
-					canvas.drawBitmap(buttonBack, (location.x + moveX) * VariableUtil.SCREEN_WIDTH_SCOLE_RATIO, (location.y + MoveY) * VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO, paint);
+					canvas.drawBitmap(buttonBack, location.x * VariableUtil.SCREEN_WIDTH_SCOLE_RATIO + moveX, location.y * VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO + MoveY, paint);
 				}
 			} else if (buttonBack != null) {
-				canvas.drawBitmap(buttonBack, (location.x + moveX) * VariableUtil.SCREEN_WIDTH_SCOLE_RATIO, (location.y + MoveY) * VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO, paint);
+				canvas.drawBitmap(buttonBack, location.x * VariableUtil.SCREEN_WIDTH_SCOLE_RATIO + moveX, location.y * VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO + MoveY, paint);
 			}
 			if (icon != null) {
-				canvas.drawBitmap(icon, (location.x + moveX) * VariableUtil.SCREEN_WIDTH_SCOLE_RATIO + buttonBack_Width / 2 - icon_width / 2, (location.y + MoveY) * VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO + buttonBack_Height / 2
+				canvas.drawBitmap(icon, location.x * VariableUtil.SCREEN_WIDTH_SCOLE_RATIO + moveX + buttonBack_Width / 2 - icon_width / 2, location.y * VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO + MoveY + buttonBack_Height / 2
 						- icon_heigh / 2, paint);
 			}
 

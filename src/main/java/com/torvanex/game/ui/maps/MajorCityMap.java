@@ -232,6 +232,8 @@ public class MajorCityMap extends ParentWindow implements IConst {
 			mapMajorSprite.setAnimation(0);
 		}
 		this.buildingOnMapMap = buildingMap;
+		// A new map opens on the main city, whatever area the last one showed.
+		iMapArea = MAP_MAJORCITY_AREA;
 		this.roleDrawList = getRoleDrawList(roleDrawList);
 		this.buildingTopAniList = getBuildingTopAniList(Param.getInstance().alRoleDrawList);
 		// Use id 14 is the building whose tap requests jail info. Its tile anchors the jail
@@ -1436,6 +1438,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 					NetSystem.UST_ICONLIST_SYSTEM_ICONINFO t = Param.getInstance().IconList.get(i);
 					if(t!=null&&t.iconID == 10000087){
 						Param.getInstance().IconList.remove(t);
+						i--;
 						bFound = true;
 					}
 			}
@@ -1445,6 +1448,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 					IconAnimationObject iconInfo = Param.getInstance().iconAnimationList.elementAt(i);
 					if(iconInfo!=null&&iconInfo.iIconId == 10000087){
 						Param.getInstance().iconAnimationList.removeElementAt(i);
+						i--;
 					}
 				}
 			}

@@ -162,7 +162,7 @@ public class NewFightMap extends ParentWindow
 		{
 			String strTalkList[] = Common.parseStringBySeparator(Param.getInstance().talkLowerList.elementAt(0), '*');
 			
-			if(strTalkList == null || strTalkList.length < 6)
+			if(strTalkList == null || strTalkList.length < 8)
 				return;
 			
 			int iType = Integer.parseInt(strTalkList[0]);
@@ -329,7 +329,7 @@ public class NewFightMap extends ParentWindow
 				NewFightMap.drawroleList = new Vector<SuperRole>();
 			}
 			// A null clone ends the loop, so later heroes are not placed or counted.
-			if (role == null) { return; }
+			if (role == null) { break; }
 
 			// Totals are the sum of each side's current HP at setup, and the bars start full.
 			role.rolePro.setScreenX(iHeroPosition[role.rolePro.getUseID()][0]);
@@ -368,7 +368,8 @@ public class NewFightMap extends ParentWindow
 		// Screen shake: while iTransTime counts down, the whole frame is offset by iTransX and
 		// shifted back near the end of paint, and the sign flips each frame so the map jitters
 		// left and right.
-		if (iTransTime > 0) {
+		boolean bShake = iTransTime > 0;
+		if (bShake) {
 			iTransTime--;
 			canvas.translate(iTransX, 0);
 		}
@@ -452,10 +453,9 @@ public class NewFightMap extends ParentWindow
 					}
 				}
 
-				if (iTransTime > 0) {
+				if (bShake) {
 					canvas.translate(-iTransX, 0);
 					iTransX = -iTransX;
-
 				}
 
 				if (spriteFightStartAni != null && spriteFightStartAni.bActionDone() == false
@@ -467,6 +467,10 @@ public class NewFightMap extends ParentWindow
 				// branches fall through to false.
 				return true;
 			}
+		}
+		if (bShake) {
+			canvas.translate(-iTransX, 0);
+			iTransX = -iTransX;
 		}
 		return false;
 	}
@@ -1139,9 +1143,8 @@ public class NewFightMap extends ParentWindow
 									if(strTalkList == null)
 										return;
 									
-									if(strTalkList.length < 6) 
+									if(strTalkList.length < 8) 
 									{
-										this.close();
 										return;
 									}
 									

@@ -60,7 +60,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 	/** 时间消耗 */
 	private long startTime;
 	public long logicCastTime, drawCastTime, touchCastTime;
-	private boolean blnRunning = false;
+	private volatile boolean blnRunning = false;
 	private Paint paint = null;
 
 	public static long lEachFrameTime;
@@ -534,7 +534,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 
 	/**
 	 * A chat message starts at x 950 and moves 6 px left per frame inside the 350–950 clip. It is
-	 * removed once it has fully passed x 350, measured with this view's paint. A 300 px text goes
+	 * removed once it has fully passed x 350, measured at the size it is drawn. A 300 px text goes
 	 * after (950-50)/6 = 150 frames.
 	 */
 	public void drawScrollMessage(Canvas canvas) {
@@ -557,7 +557,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 				bChatMessageBg.update();
 				canvas.clipRect(350, 70, 950, 240, Region.Op.REPLACE);
 				DrawBase.drawTextWordMove(canvas, strList, iX -= 6, iY, VariableUtil.screenWidth, 180, 0xffe5f62a, 30, 5, true);
-				if (iX < 350 - paint.measureText(cMessage.getChatMessageContent())) {
+				if (iX < 350 - DrawBase.getStringWidth(cMessage.getChatMessageContent())) {
 					Param.getInstance().vScrollChatMessage.removeElementAt(0);
 					cMessage = null;
 					bChatMessageBg.setAnimation(0);
@@ -637,7 +637,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 			break;
 		}
 		}
-		this.motionEvent = event;
+		this.motionEvent = MotionEvent.obtain(event);
 		return false;
 	}
 
@@ -759,6 +759,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 				fa.update();
 				if (fa.bFightActiveOver()){
 					vFightActiveList.removeElementAt(i);
+					i--;
 				}
 			}
 		}
@@ -771,6 +772,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 					fa.update();
 					if (fa.bActionDone()) {
 						vAniList.removeElementAt(i);
+						i--;
 					}
 				}
 			}
@@ -986,7 +988,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 
 		public boolean commitText(CharSequence text, int newCursorPosition) {
 			// Committed text is appended to the static buffer read through getInputKeyText().
-			inputString += (String) text;
+			inputString += text;
 
 			return true;
 		}

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -76,6 +78,18 @@ public class GameActivityTest {
 		play.menu();
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof MainMenuWindow);
 		assertTrue(play.screen().getPixel(10, 10) != Color.WHITE);
+	}
+
+	@Test
+	public void theSplashPaintsItsLogoAgainAfterItsWindowIsHiddenAndShown() throws Exception {
+		play.start(null);
+		MainMenuWindow menu = new MainMenuWindow(8, MainMenuWindow.btFlushState);
+		menu.hideWindow();
+		menu.showWindow();
+		Bitmap screen = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+		menu.paint(new Canvas(screen));
+		assertEquals(Color.WHITE, screen.getPixel(10, 10));
+		assertTrue(screen.getPixel(640, 360) != Color.WHITE);
 	}
 
 	@Test

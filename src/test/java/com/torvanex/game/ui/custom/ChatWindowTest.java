@@ -13,8 +13,12 @@ import com.torvanex.game.net.NetEmail;
 import com.torvanex.game.object.ChatMessage;
 import com.torvanex.game.play.Play;
 import com.torvanex.game.play.PlaySurfaceShadow;
+import com.torvanex.game.ui.istyle.Button;
 import com.torvanex.game.ui.system.ManageWindow;
 import com.torvanex.game.ui.system.Windows;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Vector;
 
@@ -100,6 +105,37 @@ public class ChatWindowTest {
 		assertEquals(4, in.readInt());
 		in.readInt();
 		assertEquals("招募盟友", in.readUTF());
+	}
+
+	@Test
+	public void theTabsKeepTheirImagesWhenTheWindowIsHiddenAndShownAgain() throws Exception {
+		play.start(null);
+		ChatWindow window = new ChatWindow(97);
+		window.hideWindow();
+		window.showWindow();
+		Field f = ChatWindow.class.getDeclaredField("titleButton");
+		f.setAccessible(true);
+		for (Button tab : (Button[]) f.get(window)) {
+			assertFalse(tab.getButtonBack().isRecycled());
+		}
+	}
+
+	@Test
+	public void aScrollingMessageLeavesOnceItHasWhollyPassed() throws Exception {
+		play.start(null);
+		play.stop();
+		ChatMessage message = new ChatMessage();
+		message.setChatMessageContent("招募盟友共讨董卓");
+		Param.getInstance().vScrollChatMessage.add(message);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+		int frames = 0;
+		while (!Param.getInstance().vScrollChatMessage.isEmpty() && frames < 1000) {
+			ManageWindow.getManageWindow().drawScrollMessage(canvas);
+			frames++;
+		}
+		// 6 px a frame from x 950; it goes once its last pixel, drawn at size 30, has passed x 350
+		DrawBase.sPaint.setTextSize(30);
+		assertEquals((950 - 350 + DrawBase.getStringWidth("招募盟友共讨董卓")) / 6 + 1, frames);
 	}
 
 	@Test

@@ -221,6 +221,9 @@ public class FormationWindowTest {
 		assertEquals(sent, saves());
 		assertEquals(-1, ((int[]) field(w, "iHeroId"))[5]);
 		play.tap(490, 455);
+		// a tap on 周仓 in slot 4 (his info closed again) leaves no swap behind for the next drop
+		play.tap(610, 390);
+		play.tap(860, 215);
 
 		// but onto 关平 in slot 3 it replaces him, and 关平 goes back to the roster
 		play.drag(105, 225, 610, 232, 300);

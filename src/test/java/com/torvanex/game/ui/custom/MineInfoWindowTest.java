@@ -84,6 +84,12 @@ public class MineInfoWindowTest {
 	}
 
 	@Test
+	public void anInfoWindowWithoutAMineOpensAtItsDefaultPlace() throws Exception {
+		play.start(null);
+		assertEquals(124, new MineInfoWindow(124, null).windowID);
+	}
+
+	@Test
 	public void theInfoWindowsButtonsAskUnderItsChecksAndTheAnswersAreRead() throws Exception {
 		openMineList();
 		String guwu = MessageDos.message_combat + " " + MessageDos.CSPT_COMBAT_ZIYUANWARGUWU;

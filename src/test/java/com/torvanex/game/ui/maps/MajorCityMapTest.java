@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 
 import com.torvanex.constant.Param;
 import com.torvanex.constant.VariableUtil;
+import com.torvanex.game.lshf.dl.GameActivity;
 import com.torvanex.game.net.MessageDos;
 import com.torvanex.game.net.NetBuilding;
 import com.torvanex.game.play.Play;
@@ -174,6 +175,18 @@ public class MajorCityMapTest {
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof CityInfoUIWindow);
 		play.tap(595, 125);
 		assertTrue(Windows.getInstance().getCurrentWindow() == city);
+	}
+
+	@Test
+	public void aCityBuiltAgainWhileAnAreaIsShownOpensOnTheMainCity() throws Exception {
+		MajorCityMap city = enter("", "");
+		play.tap(900, 275);
+		assertEquals(MajorCityMap.MAP_GOVERMENT_AREA, MajorCityMap.iMapArea);
+		GameActivity.getInstance().handler.post(() -> Windows.getInstance().removeWindows(0));
+		GameActivity.getInstance().handler.sendEmptyMessage(1);
+		play.until(() -> Windows.getInstance().getMajorCityMap() != null && Windows.getInstance().getMajorCityMap() != city);
+		assertEquals(MajorCityMap.MAP_MAJORCITY_AREA, MajorCityMap.iMapArea);
+		play.eventually(() -> assertEquals(0x5B7446, rgb(play.screen().getPixel(700, 620))));
 	}
 
 	@Test

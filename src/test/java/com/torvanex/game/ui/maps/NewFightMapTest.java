@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torvanex.constant.Param;
 import com.torvanex.game.net.NetCombat;
 import com.torvanex.game.object.AttackLog;
 import com.torvanex.game.object.FightResultObject;
@@ -48,6 +49,8 @@ public class NewFightMapTest {
 		Sound.iSetting = 1;
 		NewFightMap.bQuickSpeed = false;
 		NewFightMap.iFightAddSpeed = 1;
+		Param.getInstance().talkLowerList.clear();
+		Param.getInstance().talkFlushList.clear();
 	}
 
 	@After
@@ -201,6 +204,45 @@ public class NewFightMapTest {
 			map.update();
 		}
 		assertTrue(Windows.getInstance().getCurrentWindow() instanceof FightResultRewardWindow);
+	}
+
+	@Test
+	public void atDoubleSpeedAnAttackEndsInIdleAndAFullHealRevivesEveryDeadModel() throws Exception {
+		NewFightMap.iFightAddSpeed = 2;
+		fight(new Vector<AttackLog>(), 1);
+		Hero hero = (Hero) NewFightMap.drawroleList.get(0);
+		hero.setAction((byte) 1, (byte) 3);
+		for (int i = 0; i < 500 && hero.getActionState() == 3; i++) {
+			hero.update();
+		}
+		assertEquals(0, hero.getActionState());
+
+		// 300 of 1000 leaves three of nine standing; the other six fade out, then all come back
+		hero.geteffectProperty().setEffectHp(300);
+		hero.setAliveRole();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 30; i++) {
+			hero.drawModel(canvas);
+		}
+		hero.geteffectProperty().setEffectHp(1000);
+		hero.resetAliveRole();
+		for (int i = 0; i < 9; i++) {
+			assertTrue("model " + i, hero.bRoleAlive(i));
+		}
+	}
+
+	@Test
+	public void aTalkLineOfSixFieldsOpensNoTalkOverTheFightOrAfterItsLoss() throws Exception {
+		Param.getInstance().talkLowerList.add("0*0*0*0*诸葛亮*主公");
+		NewFightMap map = fight(new Vector<AttackLog>(), -1);
+		map.show(0);
+		assertFalse(Windows.getInstance().isContains(94));
+		Param.getInstance().talkFlushList.add("0*0*0*0*诸葛亮*再战");
+		for (int i = 0; i < 5; i++) {
+			map.update();
+		}
+		assertFalse(Windows.getInstance().isContains(2));
+		assertFalse(Windows.getInstance().isContains(94));
 	}
 
 	@Test

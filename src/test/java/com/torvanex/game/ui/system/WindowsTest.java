@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.text.SpannableString;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 
 import com.torvanex.game.ui.custom.GmWordWindow;
 
@@ -78,7 +80,11 @@ public class WindowsTest {
 		ManageWindow manage = new ManageWindow(org.robolectric.RuntimeEnvironment.getApplication());
 
 		long t = SystemClock.uptimeMillis();
-		manage.onTouch(manage, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 570, 100, 0));
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 570, 100, 0);
+		manage.onTouch(manage, down);
+		// once delivered, the view's event goes back to the pool, and the next one may reuse it
+		down.recycle();
+		MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0);
 		manage.TouchLogic();
 		assertFalse("the down was claimed", manage.TouchDown);
 		manage.onTouch(manage, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 570, 100, 0));
@@ -86,6 +92,13 @@ public class WindowsTest {
 
 		assertFalse(windows.isContains(upper.windowID));
 		assertSame(lower, windows.getCurrentWindow());
+	}
+
+	@Test
+	public void styledTextFromTheInputMethodIsTaken() {
+		ManageWindow manage = new ManageWindow(org.robolectric.RuntimeEnvironment.getApplication());
+		manage.onCreateInputConnection(new EditorInfo()).commitText(new SpannableString("赵云"), 1);
+		assertTrue(ManageWindow.getInputKeyText().endsWith("赵云"));
 	}
 
 	@Test
