@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.Region;
@@ -61,7 +60,6 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 	private long startTime;
 	public long logicCastTime, drawCastTime, touchCastTime;
 	private volatile boolean blnRunning = false;
-	private Paint paint = null;
 
 	public static long lEachFrameTime;
 
@@ -138,8 +136,6 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 
 		start = new PointF();
 		mid = new PointF();
-
-		paint = new Paint();
 
 		// srcRect covers the device screen; tagRect covers the base layout size.
 		srcRect = new Rect(0, 0, VariableUtil.screenWidth,
