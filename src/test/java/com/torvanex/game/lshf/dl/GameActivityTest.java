@@ -112,8 +112,14 @@ public class GameActivityTest {
 		app().getSharedPreferences("base65", Context.MODE_PRIVATE).edit()
 				.putString(VariableUtil.strDeviceId, "1kept").commit();
 		play.stop();
-		new Play(new File("target/test-play"), System.out).start(null);
-		assertEquals("1kept", VariableUtil.deviceId);
+		// the second start's game loop is stopped too, or it would go on updating later tests' windows
+		Play again = new Play(new File("target/test-play"), System.out);
+		try {
+			again.start(null);
+			assertEquals("1kept", VariableUtil.deviceId);
+		} finally {
+			again.stop();
+		}
 	}
 
 	@Test
