@@ -173,6 +173,8 @@ public class GameActivityTest {
 		play.controller().pause();
 		assertFalse(musicPlaying());
 		play.controller().resume();
+		// the resumed activity's new game view takes the surface over from the old one
+		play.frames(1);
 		assertTrue(musicPlaying());
 		assertEquals("[onPause, onResume]", StatService.records.toString());
 
