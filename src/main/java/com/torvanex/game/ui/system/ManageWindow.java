@@ -408,7 +408,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 									|| i >= Windows.getInstance()
 											.getWindowList().size() - 1) {
 
-								ParentWindow window = (ParentWindow) Windows
+								ParentWindow window = Windows
 										.getInstance().getWindowList().get(i);
 
 								// The translucent dim goes under the top or closing window, and
@@ -480,7 +480,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 					drawScrollMessage(mainCanvas);
 
 					for (i = 0; i < vFightActiveList.size(); i++) {
-						FightActive fa = (FightActive) vFightActiveList
+						FightActive fa = vFightActiveList
 								.elementAt(i);
 						if (fa != null) {
 							fa.draw(mainCanvas);
@@ -489,7 +489,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 
 					if (!Windows.getInstance().isContains(2)) {
 						for (i = 0; i < vAniList.size(); i++) {
-							ScreenAnimation fa = (ScreenAnimation) vAniList
+							ScreenAnimation fa = vAniList
 									.elementAt(i);
 							if (fa != null && fa.getMask()) {
 								mainCanvas.drawColor(0x66000000);
@@ -497,7 +497,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 							}
 						}
 						for (i = 0; i < vAniList.size(); i++) {
-							ScreenAnimation fa = (ScreenAnimation) vAniList
+							ScreenAnimation fa = vAniList
 									.elementAt(i);
 							if (fa != null) {
 								fa.draw(mainCanvas);
@@ -598,8 +598,8 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 		if (Windows.getInstance().getWindowList() != null
 				&& !Windows.getInstance().getWindowList().isEmpty()) {
 			for (int i = 0; i < Windows.getInstance().getCount(); i++) {
-				((ParentWindow) Windows.getInstance().getWindowList()
-						.elementAt(i)).onClick();
+				Windows.getInstance().getWindowList()
+						.elementAt(i).onClick();
 			}
 		}
 	}
@@ -652,15 +652,15 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 				// runs.
 				if (i <= Windows.getInstance().getCount() - 1
 						&& Windows.getInstance().getWindowList().get(i) != null) {
-					((ParentWindow) Windows.getInstance().getWindowList()
-							.elementAt(i)).onTouch(motionEvent);
+					Windows.getInstance().getWindowList()
+							.elementAt(i).onTouch(motionEvent);
 
 					if (TouchDown
 							&& i <= Windows.getInstance().getWindowList()
 									.size() - 1
 							&& Windows.getInstance().getWindowList().get(i) != null) {
-						bReturn = ((ParentWindow) Windows.getInstance()
-								.getWindowList().elementAt(i))
+						bReturn = Windows.getInstance()
+								.getWindowList().elementAt(i)
 								.onSysTouchEventDown(motionEvent,
 										motionEvent.getX(), motionEvent.getY());
 						if (bReturn)
@@ -671,8 +671,8 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 							&& i <= Windows.getInstance().getWindowList()
 									.size() - 1
 							&& Windows.getInstance().getWindowList().get(i) != null) {
-						bReturn = ((ParentWindow) Windows.getInstance()
-								.getWindowList().elementAt(i))
+						bReturn = Windows.getInstance()
+								.getWindowList().elementAt(i)
 								.onSysTouchEventPointerDown(motionEvent,
 										motionEvent.getX(), motionEvent.getY());
 						if (bReturn)
@@ -683,8 +683,8 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 							&& i <= Windows.getInstance().getWindowList()
 									.size() - 1
 							&& Windows.getInstance().getWindowList().get(i) != null) {
-						bReturn = ((ParentWindow) Windows.getInstance()
-								.getWindowList().elementAt(i))
+						bReturn = Windows.getInstance()
+								.getWindowList().elementAt(i)
 								.onSysTouchEventMove(motionEvent,
 										motionEvent.getX(), motionEvent.getY());
 						if (bReturn)
@@ -695,8 +695,8 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 							&& i <= Windows.getInstance().getWindowList()
 									.size() - 1
 							&& Windows.getInstance().getWindowList().get(i) != null) {
-						bReturn = ((ParentWindow) Windows.getInstance()
-								.getWindowList().elementAt(i))
+						bReturn = Windows.getInstance()
+								.getWindowList().elementAt(i)
 								.onSysTouchEventUp(motionEvent,
 										motionEvent.getX(), motionEvent.getY());
 						if (bReturn)
@@ -741,16 +741,16 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 		int i = 0;
 		if (Windows.getInstance() != null) {
 			for (i = Windows.getInstance().getCount() - 1; i >= 0; i--) {
-				if (((ParentWindow) Windows.getInstance().getWindowList()
-						.get(i)).getShowState()) {
-					((ParentWindow) Windows.getInstance().getWindowList()
-							.get(i)).update();
+				if (Windows.getInstance().getWindowList()
+						.get(i).getShowState()) {
+					Windows.getInstance().getWindowList()
+							.get(i).update();
 				}
 			}
 		}
 
 		for (i = 0; i < vFightActiveList.size(); i++) {
-			FightActive fa = (FightActive) vFightActiveList.elementAt(i);
+			FightActive fa = vFightActiveList.elementAt(i);
 			if (fa != null) {
 				fa.update();
 				if (fa.bFightActiveOver()){
@@ -763,7 +763,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 		// While window 2 is open, screen animations are neither advanced nor drawn.
 		if (!Windows.getInstance().isContains(2)) {
 			for (i = 0; i < vAniList.size(); i++) {
-				ScreenAnimation fa = (ScreenAnimation) vAniList.elementAt(i);
+				ScreenAnimation fa = vAniList.elementAt(i);
 				if (fa != null) {
 					fa.update();
 					if (fa.bActionDone()) {
@@ -826,7 +826,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 
 	public void removeAllAniList() {
 		for (int i = 0; i < vAniList.size(); i++) {
-			ScreenAnimation fa = (ScreenAnimation) vAniList.elementAt(i);
+			ScreenAnimation fa = vAniList.elementAt(i);
 			if (fa != null) {
 				fa.close();
 			}
