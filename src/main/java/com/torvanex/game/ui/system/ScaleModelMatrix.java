@@ -38,16 +38,16 @@ public class ScaleModelMatrix extends CustomUI {
 
 	/** 加为地图窗口的组件以收到移动和抬起事件; 可显示区域初始为一屏 */
 	public ScaleModelMatrix(ParentWindow map) {
-		showRight = (float) VariableUtil.SCREEN_WIDTH_BASE;
-		showBottom = (float) VariableUtil.SCREEN_HEIGHT_BASE;
+		showRight = VariableUtil.SCREEN_WIDTH_BASE;
+		showBottom = VariableUtil.SCREEN_HEIGHT_BASE;
 		setVisibleRegion();
 		map.addComponentUI(this);
 	}
 
 	/** 可见区域取屏幕基准大小 */
 	public void setVisibleRegion() {
-		viewWidth = (float) VariableUtil.SCREEN_WIDTH_BASE;
-		viewHeight = (float) VariableUtil.SCREEN_HEIGHT_BASE;
+		viewWidth = VariableUtil.SCREEN_WIDTH_BASE;
+		viewHeight = VariableUtil.SCREEN_HEIGHT_BASE;
 		fixTrans();
 	}
 
@@ -162,11 +162,11 @@ public class ScaleModelMatrix extends CustomUI {
 	}
 
 	private static float screenX(MotionEvent event, int index) {
-		return (float) (event.getX(index) / VariableUtil.SCREEN_WIDTH_SCOLE_RATIO);
+		return event.getX(index) / VariableUtil.SCREEN_WIDTH_SCOLE_RATIO;
 	}
 
 	private static float screenY(MotionEvent event, int index) {
-		return (float) (event.getY(index) / VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO);
+		return event.getY(index) / VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO;
 	}
 
 	private static float distance(MotionEvent event) {
