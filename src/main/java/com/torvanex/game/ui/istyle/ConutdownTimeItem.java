@@ -39,7 +39,7 @@ public class ConutdownTimeItem extends CustomUI {
 		if (!getFocus() || timer == null) {
 			return;
 		}
-		int seconds = (int) ((long) timer.getSurplusMillis() / 1000);
+		int seconds = (int) (timer.getSurplusMillis() / 1000);
 		if (seconds <= 0) {
 			return;
 		}
