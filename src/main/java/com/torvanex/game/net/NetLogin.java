@@ -93,21 +93,21 @@ public class NetLogin implements MessageInterface {
                     RegistUI.registUI.handler.sendMessage(msg);
                 }
             } else if (typeID == MessageDos.CSPT_LOGIN_CHANGPASSWORD) {
-                byte chongtiansuo = dis.readByte();
+                byte retVal = dis.readByte();
                 String str = "";
-                if (chongtiansuo == 0){
+                if (retVal == 0){
                     if(RegistUI.registUI!=null){
                         str = "密码修改成功";
                         Message msg = RegistUI.registUI.handler.obtainMessage();
                         msg.obj = str;
-                        msg.what =chongtiansuo;
+                        msg.what =retVal;
                         RegistUI.registUI.handler.sendMessage(msg);
                     }
                 }else if(RegistUI.registUI!=null){
                     str = "密码修改失败,原始密码是否正确？";
                     Message msg = RegistUI.registUI.handler.obtainMessage();
                     msg.obj = str;
-                    msg.what =chongtiansuo;
+                    msg.what =retVal;
                     RegistUI.registUI.handler.sendMessage(msg);
                 }
             } else if (typeID == MessageDos.CSPT_LOGIN_CLIENTDOWNLOADCHECK) {
@@ -139,8 +139,8 @@ public class NetLogin implements MessageInterface {
                     }
                 });
             } else if (typeID == MessageDos.CSPT_LOGIN_REGISTER) {
-                byte regerit = dis.readByte();
-                if (regerit !=0){
+                byte retVal = dis.readByte();
+                if (retVal !=0){
                     Windows.getInstance().removeAllWindows();
                     MainMenuWindow land = new MainMenuWindow(8, (byte) 1);
                     Windows.getInstance().addWindows(land);
