@@ -253,9 +253,9 @@ public class NetLogin implements MessageInterface {
                     msgList.add(PUBLICMSG);
                 }
                 if(msgList.size()>0){
-                    GameNoticeWindow copyCityWindow = new GameNoticeWindow(122, msgList);
-                    Windows.getInstance().addWindows(copyCityWindow);
-                    ManageWindow.getManageWindow().setCurrentFrame(copyCityWindow);
+                    GameNoticeWindow noticeWindow = new GameNoticeWindow(122, msgList);
+                    Windows.getInstance().addWindows(noticeWindow);
+                    ManageWindow.getManageWindow().setCurrentFrame(noticeWindow);
                 }
             } else if (typeID == MessageDos.CSPT_LOGIN_EXIT) {
                 int nIChargeNum = dis.readInt();
