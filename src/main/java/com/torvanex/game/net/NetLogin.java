@@ -59,7 +59,7 @@ public class NetLogin implements MessageInterface {
                     VariableUtil.signName = "";
                     Windows.getInstance().removeAllWindows();
                     Windows.getInstance().removeWindowsAboveID(8);
-                    MainMenuWindow land = new MainMenuWindow(8, (byte) 1);
+                    MainMenuWindow land = new MainMenuWindow(8, MainMenuWindow.btMainMenuState);
                     Windows.getInstance().addWindows(land);
                     NetManager.getInstance().setConnectionType(
                             (byte) 2,
@@ -142,7 +142,7 @@ public class NetLogin implements MessageInterface {
                 byte retVal = dis.readByte();
                 if (retVal !=0){
                     Windows.getInstance().removeAllWindows();
-                    MainMenuWindow land = new MainMenuWindow(8, (byte) 1);
+                    MainMenuWindow land = new MainMenuWindow(8, MainMenuWindow.btMainMenuState);
                     Windows.getInstance().addWindows(land);
                     ManageWindow.getManageWindow().setCurrentFrame(land);
                     MessageDos.blnStartNet = false;
@@ -232,7 +232,7 @@ public class NetLogin implements MessageInterface {
             } else if (typeID == MessageDos.CSPT_LOGIN_TIMEOUT) {
                 int userid = dis.readInt();
                 Windows.getInstance().removeAllWindows();
-                MainMenuWindow land = new MainMenuWindow(8, (byte) 1);
+                MainMenuWindow land = new MainMenuWindow(8, MainMenuWindow.btMainMenuState);
                 Windows.getInstance().addWindows(land);
                 ManageWindow.getManageWindow().setCurrentFrame(land);
                 PopDialog.showDialog("太长时间不动了，请重新登录。");

@@ -268,7 +268,7 @@ public class GameActivity extends Activity {
 
         // 加载主界面
         MainMenuWindow menuWindow = new MainMenuWindow(
-                8, (byte) 0);
+                8, MainMenuWindow.btFlushState);
         Windows.getInstance().addWindows(menuWindow);
         ManageWindow.getManageWindow().setCurrentFrame(menuWindow);
         checkNetwork();

@@ -791,7 +791,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 				Windows.getInstance().removeWindowsAboveID(8);
 				MainMenuWindow land = new MainMenuWindow(
 						8,
-						(byte) 1);
+						MainMenuWindow.btMainMenuState);
 				Windows.getInstance().addWindows(land);
 				ManageWindow.getManageWindow().setCurrentFrame(land);
 				NetManager.getInstance().clean();
@@ -806,7 +806,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 				Windows.getInstance().removeWindowsAboveID(8);
 				MainMenuWindow land = new MainMenuWindow(
 						8,
-						(byte) 1);
+						MainMenuWindow.btMainMenuState);
 				Windows.getInstance().addWindows(land);
 				ManageWindow.getManageWindow().setCurrentFrame(land);
 				NetManager.getInstance().clean();
@@ -867,7 +867,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 					if (Windows.getInstance().getWindowList().size() == 0) {
 						MainMenuWindow land = new MainMenuWindow(
 								8,
-								(byte) 1);
+								MainMenuWindow.btMainMenuState);
 						Windows.getInstance().addWindows(land);
 						ManageWindow.getManageWindow().setCurrentFrame(land);
 						MessageDos.blnStartNet = false;
@@ -926,7 +926,7 @@ public class ManageWindow extends SurfaceView implements SurfaceHolder.Callback,
 								.removeAllWindows();
 						MainMenuWindow land = new MainMenuWindow(
 								8,
-								(byte) 1);
+								MainMenuWindow.btMainMenuState);
 						Windows.getInstance().addWindows(land);
 						ManageWindow.getManageWindow().setCurrentFrame(land);
 						MessageDos.blnStartNet = false;
