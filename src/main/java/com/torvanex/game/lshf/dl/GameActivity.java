@@ -102,9 +102,7 @@ public class GameActivity extends Activity {
             switch (msg.what) {
                 // msg.obj must be a String; it is cast and shown as the dialog text.
                 case 0: {
-                    String tips = (String) msg.obj;
-
-                    PopDialog.showDialog(tips);
+                    PopDialog.showDialog((String) msg.obj);
                     break;
                 }
                 case 10: {
@@ -368,9 +366,8 @@ public class GameActivity extends Activity {
 
                     @Override
                     public void onError(Error error) {
-                        String mErrorMessage1 = error.getMessage();
                         Util.alert(GameActivity.getInstance(), "onError:"
-                                + mErrorMessage1);
+                                + error.getMessage());
                     }
 
                 }
@@ -765,10 +762,8 @@ public class GameActivity extends Activity {
      * Asks the server for the friend list and the city attack state once the main city is shown.
      */
     public void sendGameDataRequest() {
-        NetSocial netSocial = NetSocial.getInstance();
-        netSocial.sendReplyPacket_social_friends_list(0, (byte) 0);
-        NetBuilding nbNetBuilding = NetBuilding.getInstance();
-        nbNetBuilding.sendReplyPacket_building_city_attack_state(-1, (byte) 0);
+        NetSocial.getInstance().sendReplyPacket_social_friends_list(0, (byte) 0);
+        NetBuilding.getInstance().sendReplyPacket_building_city_attack_state(-1, (byte) 0);
     }
 
     @Override
