@@ -416,8 +416,7 @@ public class GuiMenuArrows extends CustomUI{
 		// are claimed only when the down landed on the menu.
 		flagFocus = retValue;
 		if(bManagerState != null){
-			boolean flag = bManagerState.onTouchEventDown(event, x, y);
-			if(flag){
+			if(bManagerState.onTouchEventDown(event, x, y)){
 				retValue = true;
 			}
 		}
