@@ -213,7 +213,7 @@ public class ChatWindow extends ParentWindow {
         ArrayList<SocialObj> arraySocialObj = new ArrayList<>();
         if (Param.getInstance().socialSelf.getFriendsList() != null) {
             for (int i = 0; i < Param.getInstance().socialSelf.getFriendsList().size(); i++) {
-                SocialObj role = (SocialObj) Param.getInstance().socialSelf.getFriendsList().get(i);
+                SocialObj role = Param.getInstance().socialSelf.getFriendsList().get(i);
                 if (role.getIsOnLine() > 0) {
                     arraySocialObj.add(role);
                 }

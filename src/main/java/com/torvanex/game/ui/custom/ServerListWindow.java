@@ -69,7 +69,7 @@ public class ServerListWindow extends ParentWindow {
 			// With an empty server list, itemList stays null and the list widget is built with
 			// null.
 			int size = Param.getInstance().serverList.size();
-			ItemsMenu[] itemList = (ItemsMenu[])null;
+			ItemsMenu[] itemList = null;
 			if (size > 0) {
 				itemList = new ItemsMenu[size];
 				for (int i = 0; i < itemList.length; i++) {

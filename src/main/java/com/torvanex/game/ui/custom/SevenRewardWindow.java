@@ -48,7 +48,7 @@ public class SevenRewardWindow extends ParentWindow {
 		if (guiButtonList == null) {
 			float buttonListX = 515;
 			float buttonListY = 155;
-			ItemsMenu[] itemList = (ItemsMenu[]) null;
+			ItemsMenu[] itemList = null;
 			if (Param.getInstance().statusList != null) {
 				int size = Param.getInstance().statusList.size();
 				if (size > 0) {
@@ -88,7 +88,7 @@ public class SevenRewardWindow extends ParentWindow {
 
 	@SuppressWarnings("unused")
 	public Bitmap[] getRewardList(int iDay) {
-		Bitmap[] bRewardIcon = (Bitmap[]) null;
+		Bitmap[] bRewardIcon = null;
 		if (Param.getInstance().itemlist != null) {
 			List<NetSystem.UST_ITEMLIST_SYSTEM_LOGIN7REWARD> temp = new ArrayList<NetSystem.UST_ITEMLIST_SYSTEM_LOGIN7REWARD>();
 			for (int i = 0; i < Param.getInstance().itemlist.size(); i++) {
@@ -143,7 +143,7 @@ public class SevenRewardWindow extends ParentWindow {
 
 	@SuppressWarnings("unused")
 	public void updateSevenRewardItemList() {
-		ItemsMenu[] itemList = (ItemsMenu[]) null;
+		ItemsMenu[] itemList = null;
 		if (Param.getInstance().statusList != null) {
 			int size = Param.getInstance().statusList.size();
 			if (size > 0) {
@@ -164,7 +164,7 @@ public class SevenRewardWindow extends ParentWindow {
 
 	@SuppressWarnings("unused")
 	public int[] getItemCount(int iDay) {
-		int[] bRewardCount = (int[]) null;
+		int[] bRewardCount = null;
 		if (Param.getInstance().itemlist != null) {
 			List<NetSystem.UST_ITEMLIST_SYSTEM_LOGIN7REWARD> temp = new ArrayList<NetSystem.UST_ITEMLIST_SYSTEM_LOGIN7REWARD>();
 			for (int i = 0; i < Param.getInstance().itemlist.size(); i++) {
