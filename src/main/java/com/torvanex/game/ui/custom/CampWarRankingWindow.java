@@ -1,6 +1,5 @@
 package com.torvanex.game.ui.custom;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
@@ -145,8 +144,7 @@ public class CampWarRankingWindow extends ParentWindow {
                             getRewardPrompt[i].setFocus(false);
                         }
                     }
-                    Bitmap sureIcon = ResourcesPool.CreatBitmap(2, temp.itemIcon + "", "prop");
-                    rewardItem[i].setIcon(sureIcon);
+                    rewardItem[i].setIcon(ResourcesPool.CreatBitmap(2, temp.itemIcon + "", "prop"));
                     rewardItem[i].setData(temp.itemId + "");
                 }
             }

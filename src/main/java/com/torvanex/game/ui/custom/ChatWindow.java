@@ -427,8 +427,7 @@ public class ChatWindow extends ParentWindow {
     public boolean onTouchEventUp(MotionEvent e, float x, float y) {
         super.onTouchEventUp(e, x, y);
         if (x > iInputX && x < iInputX + iInputW && y > iInputY && y < iInputY + iInputH) {//打开文字输入
-            Intent recruitHero = new Intent(GameActivity.getInstance(),TextFeildEditActivity.class);
-            GameActivity.getInstance().startActivity(recruitHero);
+            GameActivity.getInstance().startActivity(new Intent(GameActivity.getInstance(),TextFeildEditActivity.class));
         }
         return true;
     }

@@ -234,9 +234,8 @@ public class FormationWindow extends ParentWindow {
                             roleJoint = new FightMouseJoint();
                             roleJoint.setSuperRole(_role);
                             roleJoint.setCloneRole(_role.cloneHeroBaseData(false));
-                            Vec2 _temp = new Vec2(iRoleBgX + (selectIndex  % 2)* iRoleBgW,
-                                    iRoleBgY + (selectIndex  / 2) * iRoleBgH);
-                            roleJoint.setTarget(_temp);
+                            roleJoint.setTarget(new Vec2(iRoleBgX + (selectIndex  % 2)* iRoleBgW,
+                                    iRoleBgY + (selectIndex  / 2) * iRoleBgH));
                         }
                     }
                 }
@@ -809,8 +808,7 @@ public class FormationWindow extends ParentWindow {
                         roleJoint.setCloneRole(_role.cloneHeroBaseData(false));
                         // The drag image is drawn with its corner 64 px up and left of the finger.
                         // Move keeps the same offset.
-                        Vec2 _temp = new Vec2(mouseX-64.0F,mouseY-64.0F);
-                        roleJoint.setTarget(_temp);
+                        roleJoint.setTarget(new Vec2(mouseX-64.0F,mouseY-64.0F));
                     }
                 }
                 break;
@@ -834,8 +832,7 @@ public class FormationWindow extends ParentWindow {
     public boolean onTouchEventMove(MotionEvent event, float mouseX, float mouseY) {
         super.onTouchEventMove(event, mouseX, mouseY);
         if(roleJoint!=null && roleJoint.getSuperRole()!=null){
-            Vec2 _temp = new Vec2(mouseX - 64.0F,mouseY - 64.0F);
-            roleJoint.setTarget(_temp);
+            roleJoint.setTarget(new Vec2(mouseX - 64.0F,mouseY - 64.0F));
         }
         
         return true;

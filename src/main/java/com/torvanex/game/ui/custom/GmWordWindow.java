@@ -116,9 +116,8 @@ public class GmWordWindow extends ParentWindow {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {
 				// 编辑留言内容
-				Intent recruitHero = new Intent(GameActivity.getInstance(),
-						TextFeildEditActivity.class);
-				GameActivity.getInstance().startActivity(recruitHero);
+				GameActivity.getInstance().startActivity(new Intent(GameActivity.getInstance(),
+						TextFeildEditActivity.class));
 			}
 		});
 

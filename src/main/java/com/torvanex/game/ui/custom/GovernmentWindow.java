@@ -1,6 +1,5 @@
 package com.torvanex.game.ui.custom;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
@@ -267,8 +266,7 @@ public class GovernmentWindow extends ParentWindow {
 						}
 						tlIntensityPropertyNextValue[i].setLabelText("" + temp.shengwang);
 						// 获取icon图片
-						Bitmap sureIcon = ResourcesPool.CreatBitmap(2, "" + temp.icon, "prop");
-						bIntensityPropertyIcon[i].setButtonBack(sureIcon);// 按钮类里面的背景是空
+						bIntensityPropertyIcon[i].setButtonBack(ResourcesPool.CreatBitmap(2, "" + temp.icon, "prop"));// 按钮类里面的背景是空
 
 						if (temp.status > 0) {
 							// The animation offset is reset only when the state goes from hidden
