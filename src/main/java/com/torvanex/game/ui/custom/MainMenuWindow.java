@@ -155,7 +155,7 @@ public class MainMenuWindow extends ParentWindow {
 								VariableUtil.backPassword, null), ',');
 		// 读取保存的记住密码状态，默认为1
 		SharedPreferences shared = GameActivity.getInstance()
-				.getSharedPreferences("base65", 0);
+				.getSharedPreferences("base65", GameActivity.MODE_PRIVATE);
 		// A missing key falls back to 1, so remembering the password is on by default.
 		iRemenberPassword = shared.getInt(VariableUtil.savePassword, 1);
 

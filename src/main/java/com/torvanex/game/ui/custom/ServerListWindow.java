@@ -147,7 +147,7 @@ public class ServerListWindow extends ParentWindow {
 				// cleared first.
 				Windows.getInstance().removeWindowsAboveID(8);
 				MainMenuWindow land = new MainMenuWindow(
-						8,(byte)1);
+						8,MainMenuWindow.btMainMenuState);
 				Windows.getInstance().addWindows(land);
 				ManageWindow.getManageWindow().setCurrentFrame(land);
 				
@@ -316,7 +316,7 @@ public class ServerListWindow extends ParentWindow {
 		Windows.getInstance().removeAllWindows();
 		Windows.getInstance().removeWindowsAboveID(8);
 		MainMenuWindow land = new MainMenuWindow(
-				8,(byte)1);
+				8,MainMenuWindow.btMainMenuState);
 		Windows.getInstance().addWindows(land);
 		ManageWindow.getManageWindow().setCurrentFrame(land);
 		
