@@ -588,7 +588,7 @@ public class FormationWindow extends ParentWindow {
     }
 
     @Override
-    public boolean loadResource(int paramInt) {
+    public boolean loadResource(int resourceId) {
         return false;
     }
     

@@ -430,7 +430,7 @@ public class MainMenuWindow extends ParentWindow {
 	}
 
 	@Override
-	public boolean loadResource(int paramInt) {
+	public boolean loadResource(int resourceId) {
 		return false;
 	}
 
