@@ -598,27 +598,27 @@ public class FormationWindow extends ParentWindow {
     /**
      * Sets the group's main hero locally. The info window marks that hero through bSign.
      */
-    public void setArmyGroupMain(int idxHero){
+    public void setArmyGroupMain(int idHero){
         if(jutuan!=null){
-            jutuan.tHeroid = idxHero;
+            jutuan.tHeroid = idHero;
         }
     }
     
     /**
-     * Switches the team to formation idxFormation locally. The id is kept in idFormation so later
+     * Switches the team to formation idNewFormation locally. The id is kept in idFormation so later
      * saves send it, the open-slot mask is rebuilt, and placed heroes are repacked into the new
      * open slots. Does nothing without a group.
      */
-    public void setArmyGroupFormation(int idxFormation){
+    public void setArmyGroupFormation(int idNewFormation){
         if(jutuan!=null){
-            idFormation = idxFormation;
+            idFormation = idNewFormation;
             for(int i=0;i<iFormationData.length;i++){
                 iFormationData[i] = 0;
             }
             NetHero.UST_ZHENLIST_HERO_ZHENLISTINFO zhFa = null;
             for(int i=0;i<Param.getInstance().formationlist.size();i++){
                 NetHero.UST_ZHENLIST_HERO_ZHENLISTINFO temp = Param.getInstance().formationlist.get(i);
-                if(temp.gID == idxFormation){
+                if(temp.gID == idNewFormation){
                     zhFa = temp;
                     break;
                 }
@@ -902,16 +902,16 @@ public class FormationWindow extends ParentWindow {
                         heroFormation.add(ucd);
                     }
                 }
-                int idHero1 = -1;
+                int idFirstHero = -1;
                 if(heroFormation.size()>0){
-                    idHero1 = heroFormation.get(0).heroID;
+                    idFirstHero = heroFormation.get(0).heroID;
                 }
                 if(jutuan!=null){
                     if(idFormation>0){
-                        NetCombat.getInstance().sendReplyPacket_combat_saveformation(jutuan.tuanID, 1, heroFormation, idFormation, idHero1, (byte)0);
+                        NetCombat.getInstance().sendReplyPacket_combat_saveformation(jutuan.tuanID, 1, heroFormation, idFormation, idFirstHero, (byte)0);
                         ManageWindow.getManageWindow().setNetLoad(true);
                     }else{
-                        NetCombat.getInstance().sendReplyPacket_combat_saveformation(jutuan.tuanID, 1, heroFormation, jutuan.zhenID, idHero1, (byte)0);
+                        NetCombat.getInstance().sendReplyPacket_combat_saveformation(jutuan.tuanID, 1, heroFormation, jutuan.zhenID, idFirstHero, (byte)0);
                         ManageWindow.getManageWindow().setNetLoad(true);
                     }
                 }
@@ -986,17 +986,17 @@ public class FormationWindow extends ParentWindow {
                             heroFormation.add(ucd);
                         }
                     }
-                    int idHero1 = -1;
+                    int idFirstHero = -1;
                     if(heroFormation.size()>0){
-                        idHero1 = heroFormation.get(0).heroID;
+                        idFirstHero = heroFormation.get(0).heroID;
                     }
                     
                     if(jutuan!=null){
                         if(idFormation>0){
-                            NetCombat.getInstance().sendReplyPacket_combat_saveformation(jutuan.tuanID, 1, heroFormation, idFormation, idHero1, (byte)0);
+                            NetCombat.getInstance().sendReplyPacket_combat_saveformation(jutuan.tuanID, 1, heroFormation, idFormation, idFirstHero, (byte)0);
                             ManageWindow.getManageWindow().setNetLoad(true);
                         }else{
-                            NetCombat.getInstance().sendReplyPacket_combat_saveformation(jutuan.tuanID, 1, heroFormation, jutuan.zhenID, idHero1, (byte)0);
+                            NetCombat.getInstance().sendReplyPacket_combat_saveformation(jutuan.tuanID, 1, heroFormation, jutuan.zhenID, idFirstHero, (byte)0);
                             ManageWindow.getManageWindow().setNetLoad(true);
                         }
                     }
