@@ -56,7 +56,7 @@ public class GovernmentWindow extends ParentWindow {
 	 * sendReplyPacket_system_zhengwuhandle, and the send listeners check it against the
 	 * zhengwuList size.
 	 */
-	private int addType = 0;// 当前选中的政务索引
+	private int idxSelected = 0;// 当前选中的政务索引
 	private TextLabel tlBuildingLevel;
 
 	public GovernmentWindow(int idWindow) {
@@ -180,7 +180,7 @@ public class GovernmentWindow extends ParentWindow {
 				@Override
 				public void buttonOnClickAction(int buttonID, String strData) {
 					int idx = Integer.parseInt(strData);
-					addType = idx;
+					idxSelected = idx;
 					updateHeroIntensityBgTitle(idx);
 					updateHeroIntensityData();
 				}
@@ -228,7 +228,7 @@ public class GovernmentWindow extends ParentWindow {
 			this.addComponentUI(tlIntensityPropertyNextValue[i]);
 		}
 
-		// Slot 0 is highlighted first to match the initial addType of 0.
+		// Slot 0 is highlighted first to match the initial idxSelected of 0.
 		updateHeroIntensityBgTitle(0);
 		updateHeroIntensityData();
 	}
@@ -355,12 +355,12 @@ public class GovernmentWindow extends ParentWindow {
 			public void buttonOnClickAction(int buttonID, String strData) {
 				// 实行当前选中的政务
 				if (Param.getInstance().zhengwuList != null && !Param.getInstance().zhengwuList.isEmpty()
-						&& Param.getInstance().zhengwuList.size() > addType
-						&& Param.getInstance().zhengwuList.get(addType).status <= 0) {
+						&& Param.getInstance().zhengwuList.size() > idxSelected
+						&& Param.getInstance().zhengwuList.get(idxSelected).status <= 0) {
 					// Reached only when the selected slot exists and its status is 0 or below;
 					// otherwise the press does nothing. Action code 1 carries out the option.
 					ManageWindow.getManageWindow().setNetLoad(true);
-					NetSystem.getInstance().sendReplyPacket_system_zhengwuhandle(addType, 1, (byte) 0); // 实行
+					NetSystem.getInstance().sendReplyPacket_system_zhengwuhandle(idxSelected, 1, (byte) 0); // 实行
 				}
 			}
 		});
@@ -380,13 +380,13 @@ public class GovernmentWindow extends ParentWindow {
 			public void buttonOnClickAction(int buttonID, String strData) {
 				// 刷新
 				if (Param.getInstance().zhengwuList != null && !Param.getInstance().zhengwuList.isEmpty()
-						&& Param.getInstance().zhengwuList.size() > addType) {
+						&& Param.getInstance().zhengwuList.size() > idxSelected) {
 					// Free refreshes are used first. Once they run out, a confirm dialog is shown
 					// only when at least one refresh item is held. With none held, action 2 is
 					// sent directly.
 					if (zhengwuCount > 0) {
 						ManageWindow.getManageWindow().setNetLoad(true);
-						NetSystem.getInstance().sendReplyPacket_system_zhengwuhandle(addType, 2, (byte) 0);
+						NetSystem.getInstance().sendReplyPacket_system_zhengwuhandle(idxSelected, 2, (byte) 0);
 					} else {
 						if(ResourceQueueManager.getInstance().getCountById(zhengwuItemId) > 0){
 							PopDialog.showDialog("刷新奏折需要扣除一枚政令，是否刷新？").addOnClickListener(new ButtonListener() {
@@ -394,12 +394,12 @@ public class GovernmentWindow extends ParentWindow {
 								@Override
 								public void buttonOnClickAction(int buttonID, String strData) {
 									ManageWindow.getManageWindow().setNetLoad(true);
-									NetSystem.getInstance().sendReplyPacket_system_zhengwuhandle(addType, 2, (byte) 0);
+									NetSystem.getInstance().sendReplyPacket_system_zhengwuhandle(idxSelected, 2, (byte) 0);
 								}
 							});
 						}else{
 							ManageWindow.getManageWindow().setNetLoad(true);
-							NetSystem.getInstance().sendReplyPacket_system_zhengwuhandle(addType, 2, (byte) 0);
+							NetSystem.getInstance().sendReplyPacket_system_zhengwuhandle(idxSelected, 2, (byte) 0);
 						}						
 					}
 				}
