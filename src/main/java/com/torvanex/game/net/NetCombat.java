@@ -84,7 +84,7 @@ public class NetCombat implements MessageInterface {
                 ResourceWarWindows.bInFight = dis.readBoolean();
                 MineInfoWindow.iDoubleMoney = dis.readInt();
                 MineInfoWindow.iDoubleIsOpen = dis.readInt();
-                MineInfoWindow.iGuwuMoney = dis.readUTF();
+                MineInfoWindow.strGuwuDes = dis.readUTF();
                 MineInfoWindow.guwuState = dis.readInt();
                 List<MineItem> mineList = new ArrayList<MineItem>();
                 int nOfMine = dis.readInt();
@@ -111,7 +111,7 @@ public class NetCombat implements MessageInterface {
             } else if (typeID == MessageDos.CSPT_COMBAT_ZIYUANWARGUWU) {
                 // 鼓舞: 鼓舞状态与描述
                 MineInfoWindow.guwuState = dis.readInt();
-                MineInfoWindow.iGuwuMoney = dis.readUTF();
+                MineInfoWindow.strGuwuDes = dis.readUTF();
                 updateMineInfoWindow();
             } else if (typeID == MessageDos.CSPT_COMBAT_DOUBLEMONEY) {
                 // 双倍奖励开关

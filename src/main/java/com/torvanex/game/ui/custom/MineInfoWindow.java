@@ -50,7 +50,7 @@ public class MineInfoWindow extends ParentWindow{
 	 */
 	public static int iDoubleMoney;
 	public static int iDoubleIsOpen = 0;
-	public static String iGuwuMoney;
+	public static String strGuwuDes;
 	
 	public static int guwuState;//鼓舞的状态:0：没有鼓舞 1：有鼓舞
 	
@@ -89,7 +89,7 @@ public class MineInfoWindow extends ParentWindow{
 		addComponentUI(tlMineRoleName);
 		
 		/* 矿点手动鼓舞描述 */
-		tlGuwuDes = new TextLabel(iGuwuMoney, iWindowX + 30, iWindowY +323, 170, 50, Color.RED, 12, 5);
+		tlGuwuDes = new TextLabel(strGuwuDes, iWindowX + 30, iWindowY +323, 170, 50, Color.RED, 12, 5);
 		addComponentUI(tlGuwuDes);
 		
 		/* 矿点当前累计银两描述 */
@@ -551,7 +551,7 @@ public class MineInfoWindow extends ParentWindow{
 		}
 		
 		if(tlGuwuDes != null){
-			tlGuwuDes.setLabelText(iGuwuMoney);
+			tlGuwuDes.setLabelText(strGuwuDes);
 		}
 		
 		// Unlike updateInfo, this also greys the inspire button once guwuState is 1.

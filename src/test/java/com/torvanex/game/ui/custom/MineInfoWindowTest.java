@@ -102,7 +102,7 @@ public class MineInfoWindowTest {
 		play.tap(340, 394);
 		play.eventually(() -> {
 			assertEquals(1, MineInfoWindow.guwuState);
-			assertEquals("已鼓舞，攻击+10%", MineInfoWindow.iGuwuMoney);
+			assertEquals("已鼓舞，攻击+10%", MineInfoWindow.strGuwuDes);
 		});
 		play.tap(340, 394);
 		assertEquals(1, count(guwu));
