@@ -39,7 +39,7 @@ import java.util.Vector;
  */
 public class ChatWindow extends ParentWindow {
 
-    private NewChatMessageItem guiMailItem = null;
+    private NewChatMessageItem guiChatItem = null;
 
     private Button bSendMessage;
 
@@ -80,17 +80,17 @@ public class ChatWindow extends ParentWindow {
         closeButton(1105, 20);//关闭按钮
         sendMessagerButton(840, 590);
         asSendMessagerButton(1000, 590);
-        if (guiMailItem == null) {
-            guiMailItem = new NewChatMessageItem();
+        if (guiChatItem == null) {
+            guiChatItem = new NewChatMessageItem();
             //创建可视区域
             RectF rect = new RectF(180, 230, 1080, 550);
-            guiMailItem.setLocationXY(rect);
-            guiMailItem.setEyeRect(rect);
+            guiChatItem.setLocationXY(rect);
+            guiChatItem.setEyeRect(rect);
             //设置滑动模式
-            guiMailItem.setmMode(1);
-            guiMailItem.setAutoScroll(true);
-            guiMailItem.setFocus(true);
-            addComponentUI(guiMailItem);
+            guiChatItem.setmMode(1);
+            guiChatItem.setAutoScroll(true);
+            guiChatItem.setFocus(true);
+            addComponentUI(guiChatItem);
         }
         // The list must exist first, since this fills it. iChatType is still 0 at this point, so
         // the first tab's messages are shown.
@@ -192,17 +192,17 @@ public class ChatWindow extends ParentWindow {
         vChatMessage = ResourceQueueManager.getInstance().getChatMessageByType(iChatType);
         // The array has one entry per message. A null message leaves a blank ItemsMenu in its
         // place, which keeps list indexes aligned with vChatMessage.
-        ItemsMenu[] systemMailItemList = new ItemsMenu[vChatMessage.size()];
-        for (int i=0; i < systemMailItemList.length; i++) {
-            systemMailItemList[i] = new ItemsMenu();
+        ItemsMenu[] chatItemList = new ItemsMenu[vChatMessage.size()];
+        for (int i=0; i < chatItemList.length; i++) {
+            chatItemList[i] = new ItemsMenu();
             ChatMessage cMessage = vChatMessage.elementAt(i);
             if (cMessage != null) {
-                systemMailItemList[i].describe = cMessage.getChatMessageContent();
-                systemMailItemList[i].titleName = cMessage.getFromName();
-                systemMailItemList[i].info = cMessage.getSendTime();
+                chatItemList[i].describe = cMessage.getChatMessageContent();
+                chatItemList[i].titleName = cMessage.getFromName();
+                chatItemList[i].info = cMessage.getSendTime();
             }
         }
-        guiMailItem.setItemsMenuArray(systemMailItemList);
+        guiChatItem.setItemsMenuArray(chatItemList);
     }
 
     /**
@@ -321,7 +321,7 @@ public class ChatWindow extends ParentWindow {
     }
 
     public void setListener() {
-        guiMailItem.addOnClickSelectIndexListener(new GuiFriendItemListener() {
+        guiChatItem.addOnClickSelectIndexListener(new GuiFriendItemListener() {
             @Override
             public void onClickSelectIndex(int selectIndex) {
                 System.err.println("selectIndex = " + selectIndex);
