@@ -113,11 +113,11 @@ public class ServerListWindow extends ParentWindow {
 	
 	private void lastLoginServerButton(int iX, int iY)
 	{
-		Button bIntensity=new Button();
-		bIntensity.setButtonBack("lastloginserver");
-		bIntensity.setScale(false);
-		bIntensity.setLocation(new Vec2(iX, iY));
-		addComponentUI(bIntensity);
+		Button b=new Button();
+		b.setButtonBack("lastloginserver");
+		b.setScale(false);
+		b.setLocation(new Vec2(iX, iY));
+		addComponentUI(b);
 	}
 	
 	private void lastLoginServerBgButton(int iX, int iY)
