@@ -164,7 +164,7 @@ public class FormationWindow extends ParentWindow {
      */
     public void updateFormationHeroCount(){
         if(tlFormationHero!=null){
-            tlFormationHero.setLabelText(new StringBuilder(String.valueOf(getFormationHeroCount())).append("/").append(Param.getInstance().majorCityInformation.getFightHeroCount()).toString());
+            tlFormationHero.setLabelText(getFormationHeroCount() + "/" + Param.getInstance().majorCityInformation.getFightHeroCount());
         }
         if(Param.getInstance().majorCityInformation.getNextAddfightHeroNumLevel()<=0){
             if(bFormationPrompt!=null){
@@ -175,7 +175,7 @@ public class FormationWindow extends ParentWindow {
             }
         }else{
             if(tlNextAddHeroLevel!=null){
-                tlNextAddHeroLevel.setLabelText(new StringBuilder(String.valueOf(Param.getInstance().majorCityInformation.getNextAddfightHeroNumLevel())).append("级可多上阵1名武将").toString());
+                tlNextAddHeroLevel.setLabelText(Param.getInstance().majorCityInformation.getNextAddfightHeroNumLevel() + "级可多上阵1名武将");
             }
         }
     }
