@@ -151,7 +151,7 @@ public class FormationWindow extends ParentWindow {
      */
     public void updateFormationData(){
         if(Param.getInstance().juntuan!=null){
-            if(idxFormation<Param.getInstance().juntuan.size() && idxFormation<Param.getInstance().juntuan.size()){
+            if(idxFormation<Param.getInstance().juntuan.size()){
                 jutuan = Param.getInstance().juntuan.get(idxFormation);
             }
         }
