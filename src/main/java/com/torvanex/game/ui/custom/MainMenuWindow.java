@@ -99,9 +99,9 @@ public class MainMenuWindow extends ParentWindow {
 		}
 
 		loginBgButton(410, 477);
-		tlUserName = new TextLabel(null, 570, 542 + 0, 140, 40, Color.WHITE,
+		tlUserName = new TextLabel(null, 570, 542, 140, 40, Color.WHITE,
 				24, 5);
-		tlUserPassword = new TextLabel(null, 570, 590 + 0, 140, 40,
+		tlUserPassword = new TextLabel(null, 570, 590, 140, 40,
 				Color.WHITE, 24, 5);
 		tlUserName.setVisiable(false);
 		tlUserPassword.setVisiable(false);
