@@ -846,10 +846,10 @@ public class Hero extends SuperRole implements IRoleDefine {
 			}
 			if (iAnger>0 && DrawBase.bitmapBg != null && DrawBase.bAnger != null) {
 				// The clip width is anger/100 of the bar, centred in the background. For a 120 px
-				// bar and anger 50, 60 px show. The long casts keep the product from overflowing
+				// bar and anger 50, 60 px show. The long cast keeps the product from overflowing
 				// int.
 				canvas.clipRect(iX + (DrawBase.bitmapBg.getWidth() - DrawBase.bAnger.getWidth()) / 2, iY,
-						iX + (DrawBase.bitmapBg.getWidth() - DrawBase.bAnger.getWidth()) / 2 + (long) iAnger * (long) DrawBase.bAnger.getWidth()
+						iX + (DrawBase.bitmapBg.getWidth() - DrawBase.bAnger.getWidth()) / 2 + (long) iAnger * DrawBase.bAnger.getWidth()
 								/ 100, VariableUtil.screenHeight, Region.Op.REPLACE);
 				canvas.drawBitmap(DrawBase.bAnger, iX + (DrawBase.bitmapBg.getWidth() - DrawBase.bAnger.getWidth()) / 2, iY
 						+ (DrawBase.bitmapBg.getHeight() - DrawBase.bAnger.getHeight()) / 2, paint);

@@ -347,7 +347,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 		//进入地图先让其他建筑释放
 		if(roleDrawList!=null){
 			for(int i=0;i<roleDrawList.size();i++){
-				SuperRole _superRole=(SuperRole)roleDrawList.get(i);
+				SuperRole _superRole=roleDrawList.get(i);
 				if (_superRole instanceof Building) {
 					Building _building = (Building) _superRole;
 					if (_building.sprInstance != null)
@@ -2360,8 +2360,8 @@ public class MajorCityMap extends ParentWindow implements IConst {
 		MouseJoint _moseJoint = new MouseJoint();
 		_moseJoint.setSuperRole(targetBuild);
 		_moseJoint.setCloneRole(targetBuild.cloneBuildBaseData());
-		float point[] = new float[] {(float) targetBuild.rolePro.gettileX(),
-				(float)targetBuild.rolePro.gettileY() };
+		float point[] = new float[] {targetBuild.rolePro.gettileX(),
+				targetBuild.rolePro.gettileY() };
 		Vec2 _temp = new Vec2(point[0], point[1]);
 		_moseJoint.setInitial(_temp);
 		
@@ -2423,7 +2423,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 		
 		if(Param.getInstance().alRoleDrawList != null){
 			for(int i=0;i<Param.getInstance().alRoleDrawList.size();i++){
-				SuperRole _superRole=(SuperRole)Param.getInstance().alRoleDrawList.get(i);
+				SuperRole _superRole=Param.getInstance().alRoleDrawList.get(i);
 				if (_superRole instanceof Building) {
 					Building _building = (Building) _superRole;
 					if (_building.sprInstance != null)
@@ -2491,7 +2491,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 		Long ltime=System.currentTimeMillis();
 		if(roleDrawList!=null){
 		for(int i=0;i<roleDrawList.size();i++){
-			SuperRole _superRole=(SuperRole)roleDrawList.get(i);
+			SuperRole _superRole=roleDrawList.get(i);
 			if (_superRole instanceof Building) {
 				Building _building = (Building) _superRole;
 				if (_building.sprInstance != null)
@@ -2501,7 +2501,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 		}
 		if(buildingTopAniList!=null){
 		for(int i=0;i<buildingTopAniList.size();i++){
-			SuperRole _superRole=(SuperRole)buildingTopAniList.get(i);
+			SuperRole _superRole=buildingTopAniList.get(i);
 			if (_superRole instanceof Building) {
 				Building _building = (Building) _superRole;
 				if (_building.sprInstance != null)

@@ -679,7 +679,7 @@ public class NewFightMap extends ParentWindow
 								_soldier.setAction(
 										_soldier.rolePro.getUseID() < iHeroPosition.length / 2 ? (byte) 1
 												: (byte) 0,
-										(byte) _soldier.getActionState());
+										_soldier.getActionState());
 							}
 						}
 					}
@@ -798,7 +798,7 @@ public class NewFightMap extends ParentWindow
 			int j;
 			if (cAttackLog == null) {
 				if (attackLogList.size() > 0) {
-					cAttackLog = (AttackLog) attackLogList.elementAt(0);
+					cAttackLog = attackLogList.elementAt(0);
 					if (tlRoundCount != null)
 						tlRoundCount.setLabelText("" + cAttackLog.boutNum);
 				}
@@ -1270,7 +1270,7 @@ public class NewFightMap extends ParentWindow
 						}
 
 						role.geteffectProperty().setEffectHp(
-								(int) (role.geteffectProperty().getEffectHp() + iHp));
+								role.geteffectProperty().getEffectHp() + iHp);
 						role.resetAliveRole();
 					}
 				}
