@@ -666,8 +666,7 @@ public class Building extends SuperRole {
 	/** 倒计时 秒 */
 	public void setCountdownTime(int time) {
 		if (time > 0) {
-			long _time = time * 1000;
-			countdown = new CountdownTimer(_time);
+			countdown = new CountdownTimer(time * 1000);
 			countdown.start();
 		} else {
 			countdown = null;
@@ -698,13 +697,11 @@ public class Building extends SuperRole {
 		}
 
 		if (aBitmap != null && aBitmap[0] != null) {
-			int temp = 0;
-			sprInstance = ResourcesPool.CreatQsprite(temp, ""
+			sprInstance = ResourcesPool.CreatQsprite(0, ""
 					+ anuId, Common.parseStringBySeparator(pngId, ','), aBitmap,
 					"building");
 		} else {
-			int temp = 0;
-			sprInstance = ResourcesPool.CreatQsprite(temp, ""
+			sprInstance = ResourcesPool.CreatQsprite(0, ""
 					+ anuId, Common.parseStringBySeparator(pngId, ','),
 					"building");
 		}
@@ -767,8 +764,7 @@ public class Building extends SuperRole {
 		// 重新设置播放动画
 		sprAnimation = nowAnimState;
 
-		int loop = -1;
-		sprInstance.setLoopOffset(loop);
+		sprInstance.setLoopOffset(-1);
 		sprInstance.setAnimation(sprAnimation);
 	}
 
@@ -779,8 +775,7 @@ public class Building extends SuperRole {
 	public void setActionUpgradSequence() {
 		// 重新设置播放动画
 		sprAnimation = nowAnimState;
-		int loop = 1;
-		sprInstance.setLoopOffset(loop);
+		sprInstance.setLoopOffset(1);
 		sprInstance.setAnimation(sprAnimation);
 	}
 
@@ -875,8 +870,6 @@ public class Building extends SuperRole {
 			ScaleModelMatrix sm) {// 原点定为建筑图像的中下点
 
 		if (countdown != null) {
-			float _buildX = _x;
-			float _buildY = _y;
 			paint.setColor(Color.YELLOW);
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			paint.setFakeBoldText(true);
@@ -896,7 +889,7 @@ public class Building extends SuperRole {
 				String giftTime = Common.strFormat(minites, 2) + ":"
 						+ Common.strFormat(second, 2);
 				int width = (int) paint.measureText(giftTime);
-				canvas.drawText("" + giftTime, _buildX - width / 2, _buildY
+				canvas.drawText("" + giftTime, _x - width / 2, _y
 						- rolePro.getModelHeight() / 2 - 10, paint);
 			}
 
@@ -1031,12 +1024,8 @@ public class Building extends SuperRole {
 	}
 
 	public void drawModel(Canvas canvas, ScaleModelMatrix sm) {
-		float titleX;
-		float titleY;
-		titleX = rolePro.gettileX();
-		titleY = rolePro.gettileY();
-		float _buildX = titleX;
-		float _buildY = titleY;
+		float _buildX = rolePro.gettileX();
+		float _buildY = rolePro.gettileY();
 
 		// Breathing stretches the sprite vertically around its base point, so the building grows
 		// upward from the ground. upFrame swings between about -0.05 and 0.05 in 0.002 steps and

@@ -699,9 +699,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 
 		// Direction 1 keeps the action id, and direction 0 adds 3. For example, nowAction 2 with
 		// direction 0 gives id 5. nowAction already includes iAddSpeed*6.
-		int id = _actionstate + (1-_direction) * 3;
-		
-		return id;
+		return _actionstate + (1-_direction) * 3;
 	}
 	
 	
@@ -937,8 +935,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 	{
 		boolean bDead=false;
 		for (int i = 0; i < vectorDeadList.size(); i++) {
-			int iValue=vectorDeadList.elementAt(i);
-			if (iValue==idx) {
+			if (vectorDeadList.elementAt(i)==idx) {
 				bDead=true;
 				break;
 			}
@@ -1119,8 +1116,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 			return;
 		}
 		for (int k = 0; k < trajectory.size(); k++) {
-			TrackingTrajectory _tracT = trajectory.elementAt(k);
-			_tracT.draw(canvas);
+			trajectory.elementAt(k).draw(canvas);
 		}
 	}
 	

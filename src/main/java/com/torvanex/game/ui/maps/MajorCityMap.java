@@ -554,8 +554,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 		// A finished box upgrade has isUpgread cleared before the request is sent, so each
 		// completion sends action 6 only once for that building key and box index.
 		if(Param.getInstance().boxlistMap !=null && !Param.getInstance().boxlistMap.isEmpty()){
-			Map<Integer,ArrayList<ProduceBuildingObject>> map = Param.getInstance().boxlistMap;
-			Iterator<Map.Entry<Integer,ArrayList<ProduceBuildingObject>>> iter = map.entrySet().iterator();
+			Iterator<Map.Entry<Integer,ArrayList<ProduceBuildingObject>>> iter = Param.getInstance().boxlistMap.entrySet().iterator();
 	        while (iter.hasNext()) {
 	            Map.Entry<Integer,ArrayList<ProduceBuildingObject>> entry = iter.next();
 	            ArrayList<ProduceBuildingObject> bBuildingList =  entry.getValue();
@@ -2011,8 +2010,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 	 */
 	public float[] getMatrixScreenXY(float mapx,float mapy){
 		float[] pts = { mapx, mapy };
-		Matrix mapMatrix=scaleTrans.getMatrix();
-		mapMatrix.mapPoints(pts);
+		scaleTrans.getMatrix().mapPoints(pts);
 		return pts;
 		
 	}
@@ -2362,8 +2360,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 		_moseJoint.setCloneRole(targetBuild.cloneBuildBaseData());
 		float point[] = new float[] {targetBuild.rolePro.gettileX(),
 				targetBuild.rolePro.gettileY() };
-		Vec2 _temp = new Vec2(point[0], point[1]);
-		_moseJoint.setInitial(_temp);
+		_moseJoint.setInitial(new Vec2(point[0], point[1]));
 		
 		float __temp[] = getMatrixScreenXY(targetBuild.rolePro.getrealX(),
 				targetBuild.rolePro.getrealY() - targetBuild.rolePro.getModelHeight());

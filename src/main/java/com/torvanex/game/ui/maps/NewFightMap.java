@@ -599,9 +599,7 @@ public class NewFightMap extends ParentWindow
 							if (Param.getInstance().quickList != null) {
 								for (int i = 0; i < Param.getInstance().quickList.size(); i++) {
 									if (Param.getInstance().quickList.get(i).rtype == 2) {
-										NetSystem.UST_QUICKLIST_SYSTEM_FIGHTQUICK temp1 = Param
-												.getInstance().quickList.get(i);
-										if (temp1.value == 1) {
+										if (Param.getInstance().quickList.get(i).value == 1) {
 											bOpenSpeed = true;
 										}
 										break;
@@ -1364,8 +1362,7 @@ public class NewFightMap extends ParentWindow
 	public void setFightBg(String anuId, String pngId1, String path)
 	{
 		// pngId1 is a comma list, e.g. "4,8" gives {"4", "8"}.
-		String[] strArray = pngId1.split(",");
-		spriteBg = ResourcesPool.CreatQsprite(2, anuId, strArray, path);
+		spriteBg = ResourcesPool.CreatQsprite(2, anuId, pngId1.split(","), path);
 		if (spriteBg != null) {
 			spriteBg.setAnimation(0);
 		}
