@@ -951,7 +951,7 @@ public class Building extends SuperRole {
 				DrawBase.drawText(canvas, new StringBuilder()
 						.append(iCurProduce).append("/").append(iProduceMax)
 						.toString(), _x + (rolePro.getModelWidth() / 2), iY
-						+ 7, 20, 0xFFFFFFFF,
+						+ 7, 20, Color.WHITE,
 						17);
 
 				DrawBase.drawBitmap(
@@ -963,7 +963,7 @@ public class Building extends SuperRole {
 				DrawBase.drawText(canvas, new StringBuilder()
 						.append(iProduceSpeed).append("/小时").toString(), _x
 						+ (rolePro.getModelWidth() / 2), iY + 37,
-						20, 0xFF00FF00,
+						20, Color.GREEN,
 						17);
 			}
 		} else if (rolePro.getUseID() == 8) {
@@ -1007,7 +1007,7 @@ public class Building extends SuperRole {
 				DrawBase.drawText(canvas, new StringBuilder()
 						.append(iCurProduce).append("/").append(iProduceMax)
 						.toString(), _x + (rolePro.getModelWidth() / 2), iY
-						+ 7, 20, 0xFFFFFFFF,
+						+ 7, 20, Color.WHITE,
 						17);
 			}
 

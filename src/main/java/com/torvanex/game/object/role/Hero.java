@@ -969,7 +969,7 @@ public class Hero extends SuperRole implements IRoleDefine {
         // Must run after the PngID, AnuID, JobAnu, JobPng and guanjueIcon copies above, because
         // cloneHeroResource reads them to build the sprites.
         hero.cloneHeroResource(this.rolePro.getPngID(),this.rolePro.getAnuID(),bScale);
-        hero.rolePro.setLocation(2);
+        hero.rolePro.setLocation(RoleProperty.LOCATION_SCREEN);
         hero.rolePro.setMatrixType((byte) 0); 
         // setAction reaches setRoleSpriteAnimation, which dereferences sprInstance, so it must
         // come after cloneHeroResource.

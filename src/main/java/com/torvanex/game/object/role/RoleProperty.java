@@ -7,7 +7,7 @@ package com.torvanex.game.object.role;
 public class RoleProperty {
 
 	/** 坐标类型: 使用屏幕坐标 */
-	private static final int LOCATION_SCREEN = 2;
+	public static final int LOCATION_SCREEN = 2;
 
 	private SuperRole role;			// 所属角色
 	private int location;			// 坐标类型

@@ -19,9 +19,9 @@ import java.util.Vector;
 public abstract class SuperRole {
 
 	/** 飘字样式: 加血 */
-	private static final byte ADD_VALUE_HEAL = 11;
+	public static final byte ADD_VALUE_HEAL = 11;
 	/** 飘字样式: 暴击(震屏) */
-	private static final byte ADD_VALUE_CRIT = 23;
+	public static final byte ADD_VALUE_CRIT = 23;
 	/** 飘字显示帧数 */
 	private static final int ADD_VALUE_FRAMES = 20;
 	/** 血条宽高 */

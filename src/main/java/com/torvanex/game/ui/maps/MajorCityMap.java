@@ -1,7 +1,9 @@
 package com.torvanex.game.ui.maps;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.util.FloatMath;
@@ -643,7 +645,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 		// save and restore wrap the map matrix, so windows painted after this one are not scaled
 		// or panned by it.
 		canvas.save();
-		canvas.drawColor(0x00);
+		canvas.drawColor(Color.TRANSPARENT);
 		//校准 转换
 		
 		canvas.setMatrix(scaleTrans.getMatrix());
@@ -1826,7 +1828,7 @@ public class MajorCityMap extends ParentWindow implements IConst {
 				// Flips the setting between 0 (music on) and 1 (off). It is saved to shared
 				// preferences before the music state changes.
 				Sound.iSetting = 1-Sound.iSetting;
-				GameActivity.getInstance().sharedPreferences = GameActivity.getInstance().getSharedPreferences("base65", 0);  
+				GameActivity.getInstance().sharedPreferences = GameActivity.getInstance().getSharedPreferences("base65", Context.MODE_PRIVATE);  
 				SharedPreferences.Editor editor = GameActivity.getInstance().sharedPreferences.edit();  
 			    editor.putInt(VariableUtil.iSoundSetting, Sound.iSetting);  
 			    editor.commit();

@@ -17,6 +17,7 @@ import com.torvanex.game.object.FightResultObject;
 import com.torvanex.game.object.Task;
 import com.torvanex.game.object.role.AttackAnimation;
 import com.torvanex.game.object.role.Hero;
+import com.torvanex.game.object.role.RoleProperty;
 import com.torvanex.game.object.role.SuperRole;
 import com.torvanex.game.tool.Common;
 import com.torvanex.game.tool.ResourcesPool;
@@ -334,7 +335,7 @@ public class NewFightMap extends ParentWindow
 			// Totals are the sum of each side's current HP at setup, and the bars start full.
 			role.rolePro.setScreenX(iHeroPosition[role.rolePro.getUseID()][0]);
 			role.rolePro.setScreenY(iHeroPosition[role.rolePro.getUseID()][1]);
-			role.rolePro.setLocation(2);
+			role.rolePro.setLocation(RoleProperty.LOCATION_SCREEN);
 			role.addSpeed(iFightAddSpeed - 1);
 			role.setAction(role.rolePro.getUseID() < iHeroPosition.length / 2 ? (byte) 1
 					: (byte) 0, (byte) 0);
@@ -1189,11 +1190,11 @@ public class NewFightMap extends ParentWindow
 			if (_animation.getAttackType() == 2) {
 				role.addAttackNum(0,
 						_animation.getShake() == false ? (byte) 21
-								: (byte) 23);
+								: SuperRole.ADD_VALUE_CRIT);
 			} else if (_animation.getAttackType() != 3) {
 				role.addAttackNum(_animation.getHp(),
 						_animation.getShake() == false ? (byte) 21
-								: (byte) 23);
+								: SuperRole.ADD_VALUE_CRIT);
 			}
 
 			// The bar only loses what the role still has. With effectHp 30 and a 50 hit, the bar
@@ -1239,7 +1240,7 @@ public class NewFightMap extends ParentWindow
 					if (Integer.parseInt(cAttackLog.strAddHpList[i]) == role.rolePro.getUseID()) {
 						int iHp = Integer.parseInt(cAttackLog.strAddHpList[i + 1]);
 						if (iHp != 0) {
-							role.addAttackNum(iHp, (byte) 11);
+							role.addAttackNum(iHp, SuperRole.ADD_VALUE_HEAL);
 						}
 
 						// The heal is capped at getCurrentHP() - effectHp. With 100 and 80 a heal
