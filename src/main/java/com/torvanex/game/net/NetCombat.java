@@ -388,7 +388,7 @@ public class NetCombat implements MessageInterface {
             hero.rolePro.setUseID(soldier.sIndex);
             hero.rolePro.setNickname(soldier.name);
             hero.rolePro.setColor(soldier.color);
-            hero.rolePro.setCurrentHP(soldier.hp);
+            hero.rolePro.setMaxHP(soldier.hp);
             hero.geteffectProperty().setEffectHp(soldier.hp);
             hero.rolePro.setNuQi(soldier.nuqi);
             hero.rolePro.setAnuID(soldier.anuID);

@@ -579,13 +579,13 @@ public class Hero extends SuperRole implements IRoleDefine {
 	public void setAliveRole() {
 		int ilen=iLiveList.length;
 
-		// Target live count = effectHp * total / currentHP, plus 1 while HP is above 0. With 9
-		// models, effectHp 50 and currentHP 100: 50*9/100 = 4, +1 = 5 models. currentHP must not
+		// Target live count = effectHp * total / maxHP, plus 1 while HP is above 0. With 9
+		// models, effectHp 50 and maxHP 100: 50*9/100 = 4, +1 = 5 models. maxHP must not
 		// be 0. At 0 HP the target is 0.
 		iLiveList=Common.getRandomInt(iLiveList,
 				geteffectProperty().getEffectHp()>0?
-						geteffectProperty().getEffectHp()*iTotleList.length/(rolePro.getCurrentHP())+1
-						:(geteffectProperty().getEffectHp()*iTotleList.length/(rolePro.getCurrentHP())));
+						geteffectProperty().getEffectHp()*iTotleList.length/(rolePro.getMaxHP())+1
+						:(geteffectProperty().getEffectHp()*iTotleList.length/(rolePro.getMaxHP())));
 		// Only a change in count restarts the fade, so fading models become visible again at full
 		// alpha.
 		if (ilen!=iLiveList.length) {//模型数量发生变化
@@ -605,8 +605,8 @@ public class Hero extends SuperRole implements IRoleDefine {
 
 		// At or above full HP there is no +1: 100*9/100 = 9, the whole squad. Below full HP it
 		// uses the same +1 rule as setAliveRole.
-		if (geteffectProperty().getEffectHp()>=rolePro.getCurrentHP()) {
-			int iDrawCount=geteffectProperty().getEffectHp()*iTotleList.length/(rolePro.getCurrentHP());
+		if (geteffectProperty().getEffectHp()>=rolePro.getMaxHP()) {
+			int iDrawCount=geteffectProperty().getEffectHp()*iTotleList.length/(rolePro.getMaxHP());
 			if (iDrawCount>iLiveList.length) {
 				int iNewLive[]=new int[iDrawCount];
 				int i;
@@ -625,7 +625,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 				iLiveList=iNewLive;
 			}
 		}else{
-			int iDrawCount=geteffectProperty().getEffectHp()*iTotleList.length/(rolePro.getCurrentHP())+1;
+			int iDrawCount=geteffectProperty().getEffectHp()*iTotleList.length/(rolePro.getMaxHP())+1;
 			if (iDrawCount>iLiveList.length) {
 				int iNewLive[]=new int[iDrawCount];
 				int i;
@@ -822,7 +822,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 				if (guanjueIcon > 0 && bGuanJueIcon != null) {
 					_canvas.drawBitmap(bGuanJueIcon, iNameX - 100, iNameY - 60, DrawBase.paint);
 				}
-			showRoleHp(_canvas, iNameX, iNameY, geteffectProperty().getEffectHp(), rolePro.getCurrentHP(), rolePro.getMatrixType());
+			showRoleHp(_canvas, iNameX, iNameY, geteffectProperty().getEffectHp(), rolePro.getMaxHP(), rolePro.getMatrixType());
 			drawAnger(_canvas, (int)(iNameX)-65, (int)(iNameY)+6, rolePro.getNuQi());
 			drawName(_canvas, iNameX, iNameY-30);
 		}
@@ -950,7 +950,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 		hero.rolePro.setUseID(this.rolePro.getUseID());
 		hero.rolePro.setAtk(this.rolePro.getAtk());
 		hero.rolePro.setDef(this.rolePro.getDef());
-		hero.rolePro.setCurrentHP(this.rolePro.getCurrentHP());//最大血量
+		hero.rolePro.setMaxHP(this.rolePro.getMaxHP());//最大血量
 		hero.rolePro.setCritOdds(this.rolePro.getCritOdds()); 		
 		hero.rolePro.setFightAtk(this.rolePro.getFightAtk());      
         hero.rolePro.setFightDef(this.rolePro.getFightDef());      

@@ -32,7 +32,7 @@ public class RoleProperty {
 	private String jobPng;		// 进阶图片id列表(逗号分隔)
 	private int atk;				// 攻击
 	private int def;				// 防御
-	private int currentHP;		// 最大血量
+	private int maxHP;		// 最大血量
 	private int fightAtk;		// 战斗攻击
 	private int fightDef;		// 战斗防御
 	private int critOdds;		// 暴击几率
@@ -248,12 +248,12 @@ public class RoleProperty {
 		return def;
 	}
 
-	public void setCurrentHP(int currentHP) {
-		this.currentHP = currentHP;
+	public void setMaxHP(int maxHP) {
+		this.maxHP = maxHP;
 	}
 
-	public int getCurrentHP() {
-		return currentHP;
+	public int getMaxHP() {
+		return maxHP;
 	}
 
 	public void setFightAtk(int fightAtk) {

@@ -340,9 +340,9 @@ public class NewFightMap extends ParentWindow
 			role.setAction(role.rolePro.getUseID() < iHeroPosition.length / 2 ? (byte) 1
 					: (byte) 0, (byte) 0);
 			if (role.rolePro.getUseID() < iHeroPosition.length / 2) {
-				iMyTotelHp += role.rolePro.getCurrentHP();
+				iMyTotelHp += role.rolePro.getMaxHP();
 			} else {
-				iEnemyTotelHp += role.rolePro.getCurrentHP();
+				iEnemyTotelHp += role.rolePro.getMaxHP();
 			}
 
 			// Skips a role already in the shared list when this is called again.
@@ -1243,10 +1243,10 @@ public class NewFightMap extends ParentWindow
 							role.addAttackNum(iHp, SuperRole.ADD_VALUE_HEAL);
 						}
 
-						// The heal is capped at getCurrentHP() - effectHp. With 100 and 80 a heal
+						// The heal is capped at getMaxHP() - effectHp. With 100 and 80 a heal
 						// of 50 counts as 20, although the floating number above still shows 50.
-						if (iHp > role.rolePro.getCurrentHP() - role.geteffectProperty().getEffectHp()) {
-							iHp = role.rolePro.getCurrentHP()
+						if (iHp > role.rolePro.getMaxHP() - role.geteffectProperty().getEffectHp()) {
+							iHp = role.rolePro.getMaxHP()
 									- role.geteffectProperty().getEffectHp();
 						}
 

@@ -117,7 +117,7 @@ public class NewFightMapTest {
 		Hero hero = new Hero();
 		hero.rolePro.setUseID(slot);
 		hero.rolePro.setNickname("兵" + slot);
-		hero.rolePro.setCurrentHP(hp);
+		hero.rolePro.setMaxHP(hp);
 		hero.geteffectProperty().setEffectHp(hp);
 		hero.rolePro.setPngID(png);
 		hero.setDrawModelCount(9, false);
