@@ -568,10 +568,10 @@ public class Hero extends SuperRole implements IRoleDefine {
 	/**
 	 * 为人物添加图片资源
 	 */
-	public void addHeroResource(String bitId,int IonId){ 
+	public void addHeroResource(String bitId,int anuId){ 
 		// bitId is a comma-separated list of image ids. This path always applies the screen scale
 		// ratios.
-		sprInstance=ResourcesPool.CreatQsprite(2,""+IonId,Common.parseStringBySeparator(bitId,','),
+		sprInstance=ResourcesPool.CreatQsprite(2,""+anuId,Common.parseStringBySeparator(bitId,','),
 				"hero",VariableUtil.SCREEN_WIDTH_SCOLE_RATIO,VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO);
 	}
 	
@@ -1026,7 +1026,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 		return hero;
 	}
 
-	public void cloneHeroResource(String bitId,int IonId,boolean bScale){
+	public void cloneHeroResource(String bitId,int anuId,boolean bScale){
 		//从当前出站英雄获取资源
 		Hero hero = null;
 		// Reuses the image list of a hero already in the fight that has the same PngID. When
@@ -1042,18 +1042,18 @@ public class Hero extends SuperRole implements IRoleDefine {
 		}
 		if (hero != null && hero.sprInstance != null && hero.sprInstance.imgList != null && hero.sprInstance.imgList[0] != null){
 			if (bScale) {
-				sprInstance=ResourcesPool.CreatQsprite(2,""+IonId,Common.parseStringBySeparator(bitId,','),hero.sprInstance.imgList,
+				sprInstance=ResourcesPool.CreatQsprite(2,""+anuId,Common.parseStringBySeparator(bitId,','),hero.sprInstance.imgList,
 						"hero",VariableUtil.SCREEN_WIDTH_SCOLE_RATIO,VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO);
 			}else{
-				sprInstance=ResourcesPool.CreatQsprite(2,""+IonId,Common.parseStringBySeparator(bitId,','),hero.sprInstance.imgList,
+				sprInstance=ResourcesPool.CreatQsprite(2,""+anuId,Common.parseStringBySeparator(bitId,','),hero.sprInstance.imgList,
 						"hero");
 			}
 		}else{
 			if (bScale) {
-				sprInstance=ResourcesPool.CreatQsprite(2,""+IonId,Common.parseStringBySeparator(bitId,','),
+				sprInstance=ResourcesPool.CreatQsprite(2,""+anuId,Common.parseStringBySeparator(bitId,','),
 						"hero",VariableUtil.SCREEN_WIDTH_SCOLE_RATIO,VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO);
 			}else{
-				sprInstance=ResourcesPool.CreatQsprite(2,""+IonId,Common.parseStringBySeparator(bitId,','),
+				sprInstance=ResourcesPool.CreatQsprite(2,""+anuId,Common.parseStringBySeparator(bitId,','),
 						"hero");
 			}
 		}
