@@ -523,13 +523,13 @@ public class Building extends SuperRole {
 
 	/**
 	 * An item whose name is null or empty is stored as null, so a null getter result means no item
-	 * is needed. idItem itself must not be null.
+	 * is needed. needItem itself must not be null.
 	 */
-	public void setUpgradeNeedItem(PackageObject idItem) {
-		if (idItem.getItemname() == null || idItem.getItemname().equals("")) {
+	public void setUpgradeNeedItem(PackageObject needItem) {
+		if (needItem.getItemname() == null || needItem.getItemname().equals("")) {
 			item = null;
 		} else {
-			item = idItem;
+			item = needItem;
 		}
 	}
 
@@ -874,11 +874,11 @@ public class Building extends SuperRole {
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			paint.setFakeBoldText(true);
 			paint.setShadowLayer(3, 2, 2, Color.BLACK);
-			int tmpTime = (int) countdown.getSurplusMillis()
+			int surplusSeconds = (int) countdown.getSurplusMillis()
 					/ 1000;
-			short minites = (short) (tmpTime / 60);
-			byte second = (byte) (tmpTime % 60);
-			if (tmpTime > 0) {
+			short minites = (short) (surplusSeconds / 60);
+			byte second = (byte) (surplusSeconds % 60);
+			if (surplusSeconds > 0) {
 				completeProduction = false;
 				// Text size is divided by the map zoom so the timer keeps the same on-screen size
 				// at any scale. Without a matrix, the paint keeps its last size.
@@ -886,10 +886,10 @@ public class Building extends SuperRole {
 					paint.setTextSize(25.0f
 							/ sm.getScaleX());
 				}
-				String giftTime = Common.strFormat(minites, 2) + ":"
+				String strTime = Common.strFormat(minites, 2) + ":"
 						+ Common.strFormat(second, 2);
-				int width = (int) paint.measureText(giftTime);
-				canvas.drawText("" + giftTime, _x - width / 2, _y
+				int width = (int) paint.measureText(strTime);
+				canvas.drawText("" + strTime, _x - width / 2, _y
 						- rolePro.getModelHeight() / 2 - 10, paint);
 			}
 
