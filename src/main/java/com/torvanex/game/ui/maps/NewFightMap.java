@@ -904,29 +904,29 @@ public class NewFightMap extends ParentWindow
 							}
 
 							if (cAttackLog.soilderPropAnu > 0) {
-								AttackAnimation skillNameAnimation = new AttackAnimation();
-								skillNameAnimation.addResource(cAttackLog.soilderPropAnu,
+								AttackAnimation soilderPropAnimation = new AttackAnimation();
+								soilderPropAnimation.addResource(cAttackLog.soilderPropAnu,
 										cAttackLog.soilderPropPng);
-								skillNameAnimation.setDrawPositon(
+								soilderPropAnimation.setDrawPositon(
 										(int) role.rolePro.getScreenX() - 840,
 										(int) role.rolePro.getScreenY() - 410);
 								// Bingzhuang effects have one row per speed and no side split:
 								// speed 1, 2, 3 give rows 0, 1, 2.
-								skillNameAnimation.setAction(iFightAddSpeed - 1
+								soilderPropAnimation.setAction(iFightAddSpeed - 1
 										+ 0);
-								soilderPropAnimationList.add(skillNameAnimation);
+								soilderPropAnimationList.add(soilderPropAnimation);
 							}
 						} else {
 							if (cAttackLog.soilderPropAnu > 0) {
-								AttackAnimation skillNameAnimation = new AttackAnimation();
-								skillNameAnimation.addResource(cAttackLog.soilderPropAnu,
+								AttackAnimation soilderPropAnimation = new AttackAnimation();
+								soilderPropAnimation.addResource(cAttackLog.soilderPropAnu,
 										cAttackLog.soilderPropPng);
-								skillNameAnimation.setDrawPositon(
+								soilderPropAnimation.setDrawPositon(
 										iHeroPosition[cAttackLog.HeroIdAtk][0] - 840,
 										iHeroPosition[cAttackLog.HeroIdAtk][1] - 410);
-								skillNameAnimation.setAction(iFightAddSpeed - 1
+								soilderPropAnimation.setAction(iFightAddSpeed - 1
 										+ 0);
-								soilderPropAnimationList.add(skillNameAnimation);
+								soilderPropAnimationList.add(soilderPropAnimation);
 							}
 						}
 					}
