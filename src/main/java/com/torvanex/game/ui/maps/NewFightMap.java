@@ -537,13 +537,13 @@ public class NewFightMap extends ParentWindow
 		if (NewFightMap.bQuickSpeed) {
 			boolean bOpenSpeed = false;
 			if (Param.getInstance().quickList != null) {
-				NetSystem.UST_QUICKLIST_SYSTEM_FIGHTQUICK temp = null;
+				NetSystem.UST_QUICKLIST_SYSTEM_FIGHTQUICK quickItem = null;
 				// Only the first quickList entry with the wanted rtype is looked at. value 1 means
 				// that level is open.
 				for (int i = 0; i < Param.getInstance().quickList.size(); i++) {
 					if (Param.getInstance().quickList.get(i).rtype == 2) {
-						temp = Param.getInstance().quickList.get(i);
-						if (temp.value == 1) {
+						quickItem = Param.getInstance().quickList.get(i);
+						if (quickItem.value == 1) {
 							bOpenSpeed = true;
 						}
 						break;
@@ -576,12 +576,12 @@ public class NewFightMap extends ParentWindow
 		bAddSpeed.addOnClickListener(new ButtonListener() {
 			public void buttonOnClickAction(int buttonID, String strData) {
 				boolean bOpenSpeed = false;
-				NetSystem.UST_QUICKLIST_SYSTEM_FIGHTQUICK temp = null;
+				NetSystem.UST_QUICKLIST_SYSTEM_FIGHTQUICK quickItem = null;
 				if (Param.getInstance().quickList != null) {
 					for (int i = 0; i < Param.getInstance().quickList.size(); i++) {
 						if (Param.getInstance().quickList.get(i).rtype == 1) {
-							temp = Param.getInstance().quickList.get(i);
-							if (temp.value == 1) {
+							quickItem = Param.getInstance().quickList.get(i);
+							if (quickItem.value == 1) {
 								bOpenSpeed = true;
 							}
 							break;
@@ -631,8 +631,8 @@ public class NewFightMap extends ParentWindow
 						if (Param.getInstance().quickList != null) {
 							for (int index = 0; index < Param.getInstance().quickList.size(); index++) {
 								if (Param.getInstance().quickList.get(index).rtype == 2) {
-									temp = Param.getInstance().quickList.get(index);
-									if (temp.value == 1) {
+									quickItem = Param.getInstance().quickList.get(index);
+									if (quickItem.value == 1) {
 										bOpenSpeed = true;
 									}
 									break;
@@ -685,27 +685,27 @@ public class NewFightMap extends ParentWindow
 				} else {
 					// With speed locked, the rtype 1 message is shown first, then the rtype 2
 					// message, which may repeat the same text.
-					if (temp != null) {
+					if (quickItem != null) {
 						ChatMessage cMessage = new ChatMessage();
-						cMessage.setChatMessageContent(temp.msg);
+						cMessage.setChatMessageContent(quickItem.msg);
 						cMessage.setMoveDirect(1);
 						ResourceQueueManager.getInstance().addSystemtMessageList(cMessage);
-						temp = null;
+						quickItem = null;
 					}
 
 					if (Param.getInstance().quickList != null) {
 						for (int index = 0; index < Param.getInstance().quickList.size(); index++) {
 							if (Param.getInstance().quickList.get(index).rtype == 2) {
-								temp = Param.getInstance().quickList.get(index);
+								quickItem = Param.getInstance().quickList.get(index);
 								break;
 							}
 						}
 
 					}
 
-					if (temp != null) {
+					if (quickItem != null) {
 						ChatMessage cMessage = new ChatMessage();
-						cMessage.setChatMessageContent(temp.msg);
+						cMessage.setChatMessageContent(quickItem.msg);
 						cMessage.setMoveDirect(1);
 						ResourceQueueManager.getInstance().addSystemtMessageList(cMessage);
 					}
