@@ -271,11 +271,11 @@ public class MajorCityMap extends ParentWindow implements IConst {
 		return scaleTrans;
 	}
 	//要绘制的建筑
-	public  ArrayList<SuperRole> getRoleDrawList(ArrayList<SuperRole> roleDrawList1){
+	public  ArrayList<SuperRole> getRoleDrawList(ArrayList<SuperRole> alRoleDrawList){
 		ArrayList<SuperRole> roleList = new ArrayList<SuperRole>();
-		if(roleDrawList1!=null){
-			for(int i=0;i<roleDrawList1.size();i++){
-				Building building=(Building)roleDrawList1.get(i);
+		if(alRoleDrawList!=null){
+			for(int i=0;i<alRoleDrawList.size();i++){
+				Building building=(Building)alRoleDrawList.get(i);
 				if(building!=null && building.getArea()==MajorCityMap.iMapArea && building.rolePro.getUseID() <1000){
 					if(building.sprInstance!=null)
 						building.sprInstance.reloadBitMap();
@@ -289,11 +289,11 @@ public class MajorCityMap extends ParentWindow implements IConst {
 		
 	}
     //要绘制的建筑 头顶动画
-	public  ArrayList<SuperRole> getBuildingTopAniList(ArrayList<SuperRole> roleDrawList2){
+	public  ArrayList<SuperRole> getBuildingTopAniList(ArrayList<SuperRole> alRoleDrawList){
 		ArrayList<SuperRole> roleList = new ArrayList<SuperRole>();
-		if(roleDrawList2!=null){
-			for(int i=0;i<roleDrawList2.size();i++){
-				Building building=(Building)roleDrawList2.get(i);
+		if(alRoleDrawList!=null){
+			for(int i=0;i<alRoleDrawList.size();i++){
+				Building building=(Building)alRoleDrawList.get(i);
 				if(building!=null && building.getArea()==MajorCityMap.iMapArea && building.rolePro.getUseID()>1000){
 					if(building.sprInstance!=null)
 						building.sprInstance.reloadBitMap();
@@ -1192,9 +1192,9 @@ public class MajorCityMap extends ParentWindow implements IConst {
 	public void updateIconPrompt(){
 		for(int i=0;i<Param.getInstance().iconAnimationList.size();i++){
 			IconAnimationObject iconInfo = Param.getInstance().iconAnimationList.elementAt(i);
-			NetSystem.UST_ICONLIST_SYSTEM_ICONINFO temp = ResourceQueueManager.getInstance().getIconListById(iconInfo.iIconId);
+			NetSystem.UST_ICONLIST_SYSTEM_ICONINFO icon = ResourceQueueManager.getInstance().getIconListById(iconInfo.iIconId);
 			if (iconInfo != null && Windows.getInstance().getMajorCityMap() != null){
-				Vec2 v = Windows.getInstance().getMajorCityMap().getIconAnimationPos(temp);
+				Vec2 v = Windows.getInstance().getMajorCityMap().getIconAnimationPos(icon);
 				iconInfo.iX = (int) v.x;
 				iconInfo.iY = (int) v.y;
 			}
@@ -2039,9 +2039,9 @@ public class MajorCityMap extends ParentWindow implements IConst {
 	public boolean onTouchEventDown(MotionEvent event, float MouseX, float MouseY) {
 		// A child control that consumes the touch stops all map handling. The down point is stored
 		// before the focus check.
-		boolean bool=super.onTouchEventDown(event, MouseX, MouseY); 
-		if(bool)
-			return bool;
+		boolean bConsumed=super.onTouchEventDown(event, MouseX, MouseY); 
+		if(bConsumed)
+			return bConsumed;
 		saveDownX = (int)MouseX;
 		saveDownY = (int)MouseY;
 		
@@ -2068,9 +2068,9 @@ public class MajorCityMap extends ParentWindow implements IConst {
 	@Override
 	public boolean onTouchEventUp(MotionEvent event, float mouseX, float mouseY) {
 		System.out.println("major");
-		boolean bool=super.onTouchEventUp(event, mouseX, mouseY);
-		if(bool)
-			return bool;
+		boolean bConsumed=super.onTouchEventUp(event, mouseX, mouseY);
+		if(bConsumed)
+			return bConsumed;
 		if (!getFocus())
 			return false;
 
@@ -2345,9 +2345,9 @@ public class MajorCityMap extends ParentWindow implements IConst {
 	 * Places the building at the given tile, makes its sprite fully opaque, binds it to a mouse
 	 * joint with a clone of its base data, and centres the screen on its top edge.
 	 */
-	public void setBulid(Building __build,int buildingType,int buildingX,int buildingY,int itemId){
+	public void setBulid(Building building,int buildingType,int buildingX,int buildingY,int itemId){
 		targetBuild = null;
-		targetBuild = __build;
+		targetBuild = building;
 		targetBuild.rolePro.settileX(buildingX);
 		targetBuild.rolePro.settileY(buildingY);
 		
@@ -2364,9 +2364,9 @@ public class MajorCityMap extends ParentWindow implements IConst {
 				targetBuild.rolePro.gettileY() };
 		_moseJoint.setInitial(new Vec2(point[0], point[1]));
 		
-		float __temp[] = getMatrixScreenXY(targetBuild.rolePro.getrealX(),
+		float screenXY[] = getMatrixScreenXY(targetBuild.rolePro.getrealX(),
 				targetBuild.rolePro.getrealY() - targetBuild.rolePro.getModelHeight());
-		getScaleModelMatrix().setMoveScreenCenter(__temp[0],__temp[1]);
+		getScaleModelMatrix().setMoveScreenCenter(screenXY[0],screenXY[1]);
 		
 		guiMenuArrows.setFocus(false);
 		
