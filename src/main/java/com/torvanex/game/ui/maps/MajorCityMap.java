@@ -473,9 +473,9 @@ public class MajorCityMap extends ParentWindow implements IConst {
 		if(Param.getInstance().iconInfo != null && Windows.getInstance().getWindowByIndex(
 				Windows.getInstance().getWindowList().size()-1).windowID == 0
 				&& Param.getInstance().iconInfo.iconArea != 5){
-				FuctionOpenWindow iWindow = new FuctionOpenWindow(93, Param.getInstance().iconInfo);
-				Windows.getInstance().addWindows(iWindow);
-				ManageWindow.getManageWindow().setCurrentFrame(iWindow);
+				FuctionOpenWindow foWindow = new FuctionOpenWindow(93, Param.getInstance().iconInfo);
+				Windows.getInstance().addWindows(foWindow);
+				ManageWindow.getManageWindow().setCurrentFrame(foWindow);
 				if(Param.getInstance().iconInfo.talk!=null&&Param.getInstance().iconInfo.talk.length()>0){
 				// Talk text is split on '#' and queued line by line before the guide dialog is
 				// shown.
@@ -559,9 +559,9 @@ public class MajorCityMap extends ParentWindow implements IConst {
 			Iterator<Map.Entry<Integer,ArrayList<ProduceBuildingObject>>> iter = Param.getInstance().boxlistMap.entrySet().iterator();
 	        while (iter.hasNext()) {
 	            Map.Entry<Integer,ArrayList<ProduceBuildingObject>> entry = iter.next();
-	            ArrayList<ProduceBuildingObject> bBuildingList =  entry.getValue();
-	            for (int i = 0 ;i < bBuildingList.size();i ++) {
-	            	ProduceBuildingObject p = bBuildingList.get(i);
+	            ArrayList<ProduceBuildingObject> boxlist =  entry.getValue();
+	            for (int i = 0 ;i < boxlist.size();i ++) {
+	            	ProduceBuildingObject p = boxlist.get(i);
 					if(p != null ){
 						if(p.isUpgread > 0 ){
 							if(p.updateTime.getSurplusMillis() <= 0 )
@@ -1059,10 +1059,10 @@ public class MajorCityMap extends ParentWindow implements IConst {
 			}
 		}
 		// Refreshes the second-level icon window (id 188) if it is open.
-		IconTwoLevelWindow mcm = (IconTwoLevelWindow) Windows.getInstance().getWindowByID(
+		IconTwoLevelWindow itWindow = (IconTwoLevelWindow) Windows.getInstance().getWindowByID(
 						188);
-		if(mcm!=null)
-			mcm.updateIconList();
+		if(itWindow!=null)
+			itWindow.updateIconList();
 	}
 	
 	public Vec2 getActiveIconAnimationPos(){
@@ -1274,11 +1274,11 @@ public class MajorCityMap extends ParentWindow implements IConst {
 			break;
 		case 10000013:					//政务
 		{
-				GovernmentWindow heroInfoWindows = new GovernmentWindow(
+				GovernmentWindow gWindow = new GovernmentWindow(
 						156);
 
-				Windows.getInstance().addWindows(heroInfoWindows);
-				ManageWindow.getManageWindow().setCurrentFrame(heroInfoWindows);
+				Windows.getInstance().addWindows(gWindow);
+				ManageWindow.getManageWindow().setCurrentFrame(gWindow);
 		}
 		break;
 		case 10000015:
@@ -1895,14 +1895,14 @@ public class MajorCityMap extends ParentWindow implements IConst {
 	}
 	
 	private void czhButton(int iX, int iY) {
-		Button bTask = new Button();
-		bTask.setScale(false);
-		bTask.setButtonBack("addgold1");
-		bTask.setButtonPressedEffect("addgold2");
-		bTask.setLocation(new Vec2(iX, iY));
-		addComponentUI(bTask);
+		Button b = new Button();
+		b.setScale(false);
+		b.setButtonBack("addgold1");
+		b.setButtonPressedEffect("addgold2");
+		b.setLocation(new Vec2(iX, iY));
+		addComponentUI(b);
 
-		bTask.addOnClickListener(new ButtonListener() {  //充值按钮
+		b.addOnClickListener(new ButtonListener() {  //充值按钮
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {
 				RechargeWindow mwindow = new RechargeWindow(191);
@@ -1944,14 +1944,14 @@ public class MajorCityMap extends ParentWindow implements IConst {
 	}
 	
 	private void addActiveButton(int iX, int iY) {
-		Button bTask = new Button();
-		bTask.setScale(false);
-		bTask.setButtonBack("jiahao1");
-		bTask.setButtonPressedEffect("jiahao2");
-		bTask.setLocation(new Vec2(iX, iY));
-		addComponentUI(bTask);
+		Button b = new Button();
+		b.setScale(false);
+		b.setButtonBack("jiahao1");
+		b.setButtonPressedEffect("jiahao2");
+		b.setLocation(new Vec2(iX, iY));
+		addComponentUI(b);
 
-		bTask.addOnClickListener(new ButtonListener() {
+		b.addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {
 				NetMall.getInstance().sendReplyPacket_mall_buycashinfo((byte)0);
@@ -1961,14 +1961,14 @@ public class MajorCityMap extends ParentWindow implements IConst {
 	}
 	
 	private void growthFundButton(int iX, int iY) {
-		Button bTask = new Button();
-		bTask.setScale(false);
-		bTask.setButtonBack("a_22");
-		bTask.setButtonPressedEffect("b_22");
-		bTask.setLocation(new Vec2(iX, iY));
-		addComponentUI(bTask);
+		Button b = new Button();
+		b.setScale(false);
+		b.setButtonBack("a_22");
+		b.setButtonPressedEffect("b_22");
+		b.setLocation(new Vec2(iX, iY));
+		addComponentUI(b);
 
-		bTask.addOnClickListener(new ButtonListener() {
+		b.addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {
 				GrowthFundWindow siWindow = new GrowthFundWindow(81);
@@ -2231,20 +2231,20 @@ public class MajorCityMap extends ParentWindow implements IConst {
 				
 			}
 			if (targetCurSelectBuild.rolePro.getUseID() == 8) {
-				GovernmentWindow heroInfoWindows = new GovernmentWindow(
+				GovernmentWindow gWindow = new GovernmentWindow(
 						156);
 
-				Windows.getInstance().addWindows(heroInfoWindows);
-				ManageWindow.getManageWindow().setCurrentFrame(heroInfoWindows);
+				Windows.getInstance().addWindows(gWindow);
+				ManageWindow.getManageWindow().setCurrentFrame(gWindow);
 
 			} else if (targetCurSelectBuild.rolePro.getUseID() == 5) {
 				
 
-				TechnologyWindow htWindow = new TechnologyWindow(
+				TechnologyWindow tWindow = new TechnologyWindow(
 						152, targetCurSelectBuild);
 
-				Windows.getInstance().addWindows(htWindow);
-				ManageWindow.getManageWindow().setCurrentFrame(htWindow);
+				Windows.getInstance().addWindows(tWindow);
+				ManageWindow.getManageWindow().setCurrentFrame(tWindow);
 			} else if (targetCurSelectBuild.rolePro.getUseID() == 13) {
 				
 				HeroTrainWindow htWindow = new HeroTrainWindow(50,
@@ -2264,10 +2264,10 @@ public class MajorCityMap extends ParentWindow implements IConst {
 				
 			}  else if (targetCurSelectBuild.rolePro.getUseID() == 1) {
 				
-				ProduceBuildingWindow heroInfoWindows = new ProduceBuildingWindow(
+				ProduceBuildingWindow pbWindow = new ProduceBuildingWindow(
 						150,targetCurSelectBuild);
-				Windows.getInstance().addWindows(heroInfoWindows);
-				ManageWindow.getManageWindow().setCurrentFrame(heroInfoWindows);
+				Windows.getInstance().addWindows(pbWindow);
+				ManageWindow.getManageWindow().setCurrentFrame(pbWindow);
 			}  else if (targetCurSelectBuild.rolePro.getUseID() == 6) {
 				
 				HeroIntensityWindow heroInfoWindows = new HeroIntensityWindow(38);
